@@ -1,0 +1,5 @@
+/**
+ * The class declares no members or behavior.
+ */
+public class MovieFinderBlueSkin {
+}
