@@ -15,7 +15,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
-import org.selvevan.util.html.HTMLUtil;
+import org.clapper.util.html.HTMLUtil;
 
 public class GenreLookup implements ActionListener
 {

@@ -61,12 +61,12 @@ class ISOrenamer {
 		} catch(Exception e) {
 			new TextAlert(null, 
 					"Rename Failed", 
-					"An unexpected exception was encountered:\n\n"+MovieFinder.getStackTrace(e), 
+					"An unexpected exception was encountered:\n\n"+MovieList.getStackTrace(e), 
 					"OK", "null", 450, 300);
 		} catch(Error er) {
 			new TextAlert(null, 
 					"Rename Failed", 
-					"An unexpected error was encountered:\n\n"+MovieFinder.getStackTrace(er), 
+					"An unexpected error was encountered:\n\n"+MovieList.getStackTrace(er), 
 					"OK", "null", 450, 300);
 		}
 		// Exits explicitly so the popup frames and the window toolkit do not keep the program

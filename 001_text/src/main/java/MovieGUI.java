@@ -474,7 +474,7 @@ public class MovieGUI extends JFrame implements Runnable {
                 rt.exec(cmd);
             }
         } catch (IOException e) {
-            popUpAlert("Cannot Open File", " The system failed to open the file '" + path + ".' \n\n " + MovieFinder.getStackTrace(e));
+            popUpAlert("Cannot Open File", " The system failed to open the file '" + path + ".' \n\n " + MovieList.getStackTrace(e));
         }
     }
 

@@ -1156,7 +1156,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 					"What's the old password?");
 		
 		//verifies that user knows donation code
-		boolean reset = Validator.getASCIIsum(Validator.decodeRegistrationCode(password)) == gui.main.userNameSum;
+		boolean reset = Validator.getASCIIsum(MovieList.decodeRegistrationCode(password)) == gui.main.userNameSum;
 		
 		if (password.compareTo(gui.main.registrationCode) == 0 ||
 				password.compareTo(gui.main.masterRegistration) == 0 ||

@@ -237,10 +237,10 @@ public class UnRegister
 			fin.readNextLine();
 			fin.nextTokenCustom();
 			String registrationCode = fin.nextTokenCustom();
-			String userName = Validator.decodeRegistrationCode(registrationCode);
+			String userName = MovieList.decodeRegistrationCode(registrationCode);
 			// Registered only when the decoded user name's ASCII sum is exactly 420. Any exception
 			// counts as not registered.
-			if( (Validator.decodeRegistrationCode(registrationCode).compareTo(userName)) == 0
+			if( (MovieList.decodeRegistrationCode(registrationCode).compareTo(userName)) == 0
 				&& (Validator.getASCIIsum(userName) == 420))
 				{
 					cout("sys HAS registered...deleting sys settings...");

@@ -168,8 +168,8 @@ public class FileReader {
         lines.add(line); // put the line in the vector
     }catch(IOException error){
       JOptionPane.showMessageDialog(null,
-          "File IO Error","File IO Error reading file '"+ fileName+"':"+
-              getStackTrace(error),JOptionPane.ERROR_MESSAGE);
+          "File IO Error reading file '"+ fileName+"':"+
+              getStackTrace(error),"File IO Error",JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -347,8 +347,8 @@ public class FileReader {
       file.close();
     }catch (IOException error){
       JOptionPane.showMessageDialog(null,
-          "File Close Error","File IO Error closing file '"+ fileName+"':"+
-              getStackTrace(error),JOptionPane.ERROR_MESSAGE);
+          "File IO Error closing file '"+ fileName+"':"+
+              getStackTrace(error),"File Close Error",JOptionPane.ERROR_MESSAGE);
     }
 
   }

@@ -791,7 +791,7 @@ void updateJava(){
 
 		int update = popUpQuestion(splash, "Java Version Out of Date", message ,javaOptions);
       if (update == 0){
-   		MovieFinder.showInBrowser("http://www.java.com/en/download/manual.jsp");
+   		EntryTab.showInBrowser("http://www.java.com/en/download/manual.jsp", splash);
 			downloadingJava = true;
 		}
 		else popUpAlert(splash, "Java Warning",
@@ -827,7 +827,7 @@ void runProgram(Frame frame, String path){
   	catch(IOException e) {
 
   		popUpAlert(frame,"Cannot Open File", " The system failed to open the file '" + path + ".' \n\n "+
-  		MovieFinder.getStackTrace(e));
+  		MovieList.getStackTrace(e));
 	}
 }
 
@@ -1066,11 +1066,11 @@ public static void main(String[] args){
 	}
 	catch (Exception e){
    	new TextAlert(null,"MovieFinder Installation Failed","An unexpected exception was encountered:\n\n"+
-   	MovieFinder.getStackTrace(e), "OK", "null", 450, 300);
+   	MovieList.getStackTrace(e), "OK", "null", 450, 300);
 	}
 	catch (Error f){
    	new TextAlert(null,"MovieFinder Installation Failed","An unexpected error was encountered:\n\n"+
-   	MovieFinder.getStackTrace(f), "OK", "null", 450, 300);
+   	MovieList.getStackTrace(f), "OK", "null", 450, 300);
 	}
 
 	System.exit(0);

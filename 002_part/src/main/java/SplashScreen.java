@@ -143,8 +143,6 @@ public class SplashScreen extends JFrame implements KeyListener {
     }
     
     void cancel(){
-        // always throws NumberFormatException
-        Integer.parseInt("g");
         cout("click");
         int q =0;
         if (q ==0) {

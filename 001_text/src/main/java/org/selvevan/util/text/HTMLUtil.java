@@ -44,7 +44,7 @@ public final class HTMLUtil
     {
         // Null handling, and anything else about the result, is decided by the html package method
         // this calls.
-        return org.selvevan.util.html.HTMLUtil.stripHTMLTags (s);
+        return org.clapper.util.html.HTMLUtil.stripHTMLTags (s);
     }
 
     /**
@@ -69,8 +69,8 @@ public final class HTMLUtil
     public static String convertCharacterEntities (final String s)
     {
         // Only delegates. Entity decoding, including numeric entities, happens in
-        // org.selvevan.util.html.HTMLUtil.
-        return org.selvevan.util.html.HTMLUtil.convertCharacterEntities (s);
+        // org.clapper.util.html.HTMLUtil.
+        return org.clapper.util.html.HTMLUtil.convertCharacterEntities (s);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class HTMLUtil
     public static String makeCharacterEntities (final String s)
     {
         // Only delegates. Escaping and the added line breaks happen in the html package.
-        return org.selvevan.util.html.HTMLUtil.makeCharacterEntities (s);
+        return org.clapper.util.html.HTMLUtil.makeCharacterEntities (s);
     }
 
     /**
@@ -139,6 +139,6 @@ public final class HTMLUtil
     public static String textFromHTML (final String s)
     {
      // Only delegates. Tag stripping and entity conversion both happen in the html package.
-     return org.selvevan.util.html.HTMLUtil.textFromHTML (s);
+     return org.clapper.util.html.HTMLUtil.textFromHTML (s);
     }
 }

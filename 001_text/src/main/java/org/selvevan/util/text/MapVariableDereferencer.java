@@ -3,7 +3,8 @@ package org.selvevan.util.text;
 import java.util.Map;
 import java.util.Properties;
 
-import org.selvevan.util.misc.PropertiesMap;
+import org.clapper.util.misc.PropertiesMap;
+import org.clapper.util.text.VariableDereferencer;
 
 /**
  * <p>The <tt>MapVariableDereferencer</tt> is a <tt>VariableDereferencer</tt>

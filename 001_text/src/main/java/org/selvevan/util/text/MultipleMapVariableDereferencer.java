@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
+import org.clapper.util.text.VariableDereferencer;
+
 /**
  * The <tt>MultipleMapVariableDereferencer</tt> class is a 
  * <tt>VariableDereferencer</tt> that manages multiple <tt>Map</tt> objects.

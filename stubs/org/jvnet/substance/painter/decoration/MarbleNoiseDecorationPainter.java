@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Substance look and feel 4.x: the decoration painter MarbleNoiseDecorationPainter.
+ */
+package org.jvnet.substance.painter.decoration;
+
+import org.jvnet.substance.painter.SubstancePainter;
+
+public class MarbleNoiseDecorationPainter extends SubstancePainter {
+}

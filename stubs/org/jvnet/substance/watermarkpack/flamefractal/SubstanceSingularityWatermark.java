@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Substance look and feel 4.x: the flame fractal watermark SubstanceSingularityWatermark.
+ */
+package org.jvnet.substance.watermarkpack.flamefractal;
+
+import org.jvnet.substance.watermark.SubstanceWatermark;
+
+public class SubstanceSingularityWatermark extends SubstanceWatermark {
+}
