@@ -23,6 +23,8 @@ public class ProgramFixture {
 	static final Map<String, String> answers = new LinkedHashMap<String, String>();
 	/** titles of the dialogs answered so far, in order, with the message text after a '|' */
 	static final List<String> seen = new ArrayList<String>();
+	/** dialog title (a part of it) -> the texts to type into its text field, one a time the dialog shows */
+	static final Map<String, java.util.LinkedList<String>> texts = new LinkedHashMap<String, java.util.LinkedList<String>>();
 	static Thread answerer;
 	/** the dialogs already answered (a dialog stays on screen a moment after its button is pressed) */
 	static final Map<JDialog, Boolean> pressed = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<JDialog, Boolean>());
@@ -35,6 +37,7 @@ public class ProgramFixture {
 		new File("/var/tmp/.update.log").delete();
 		new File(System.getProperty("user.home")).mkdirs();
 		answers.clear();
+		texts.clear();
 		synchronized (seen) {
 			seen.clear();
 		}
@@ -49,6 +52,16 @@ public class ProgramFixture {
 
 	static void answer(String title, String button) {
 		answers.put(title, button);
+	}
+
+	/** Leaves the modal dialogs whose title contains the text open, for the test to drive. */
+	static void leaveOpen(String title) {
+		answers.put(title, null);
+	}
+
+	/** Types the entries, one at each showing, into the text field of the dialog before its button is pressed. */
+	static void type(String title, String... entries) {
+		texts.put(title, new java.util.LinkedList<String>(java.util.Arrays.asList(entries)));
 	}
 
 	/** The answers of a first run: no example library, agree to the terms, no tutorial. */
@@ -145,16 +158,19 @@ public class ProgramFixture {
 		String title = d.getTitle() == null ? "" : d.getTitle();
 		String want = null;
 		for (Map.Entry<String, String> a : answers.entrySet())
-			if (title.contains(a.getKey()))
+			if (title.contains(a.getKey()) && a.getValue() == null)
+				return; // left open for the test to drive
+			else if (title.contains(a.getKey()))
 				want = a.getValue();
-		List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+		List<AbstractButton> buttons = new ArrayList<AbstractButton>(), choices = new ArrayList<AbstractButton>();
 		buttons(d.getContentPane(), buttons);
+		buttons(d.getContentPane(), choices, true); // an answer may also name a radio button (a chooser's result)
 		AbstractButton target = null;
-		for (AbstractButton b : buttons)
+		for (AbstractButton b : choices)
 			if (want != null && b.getText() != null && b.getText().trim().equals(want.trim()))
 				target = b;
 		if (target == null)
-			for (AbstractButton b : buttons)
+			for (AbstractButton b : choices)
 				if (want != null && b.getText() != null && b.getText().contains(want.trim()))
 					target = b;
 		if (target == null && !buttons.isEmpty())
@@ -166,23 +182,46 @@ public class ProgramFixture {
 		}
 		System.err.println("[fixture] dialog '" + title + "' -> " + target.getText());
 		pressed.put(d, Boolean.TRUE);
+		String entry = null;
+		for (Map.Entry<String, java.util.LinkedList<String>> t : texts.entrySet())
+			if (title.contains(t.getKey()) && !t.getValue().isEmpty())
+				entry = t.getValue().poll();
+		final String text = entry;
 		final AbstractButton b = target;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
+				if (text != null)
+					typeInto(d.getContentPane(), text);
 				b.doClick();
 			}
 		});
 	}
 
 	static void buttons(Container c, List<AbstractButton> out) {
+		buttons(c, out, false);
+	}
+
+	static void buttons(Container c, List<AbstractButton> out, boolean radios) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && k.isShowing() && ((AbstractButton) k).getText() != null
 					&& ((AbstractButton) k).getText().trim().length() > 0
-					&& !(k instanceof javax.swing.JToggleButton))
+					&& (!(k instanceof javax.swing.JToggleButton) || radios && k instanceof javax.swing.JRadioButton))
 				out.add((AbstractButton) k);
 			if (k instanceof Container)
-				buttons((Container) k, out);
+				buttons((Container) k, out, radios);
 		}
+	}
+
+	static boolean typeInto(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent) k).isEditable()) {
+				((javax.swing.text.JTextComponent) k).setText(text);
+				return true;
+			}
+			if (k instanceof Container && typeInto((Container) k, text))
+				return true;
+		}
+		return false;
 	}
 
 	static String message(Container c) {
