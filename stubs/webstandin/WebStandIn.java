@@ -55,8 +55,10 @@ public class WebStandIn implements HttpHandler {
 	static final String REGISTRATION = "www.registration.example";
 	static final String SITE = "www.filmsite.example";
 
-	// the build offered in updates.txt: the program's own build (MovieList.buildNum), so no update
+	// the program's own build (MovieList.buildNum); updates.txt offers it, so no update (a test
+	// raises offeredBuild to have one offered)
 	static final int BUILD = 45;
+	public static volatile int offeredBuild = BUILD;
 	static final String VERSION = " 2.1.3f", BUILD_DATE = "21 March, 2016";
 
 	// IMDb genre -> genre word of the program's library file, as GenreLookup.getGenres maps them
@@ -84,7 +86,11 @@ public class WebStandIn implements HttpHandler {
 
 	public static void main(String[] args) throws IOException {
 		System.setProperty("java.awt.headless", "true");
-		int port = Integer.parseInt(args[0]);
+		start(Integer.parseInt(args[0]));
+	}
+
+	/** starts the server on 127.0.0.1:port (also from a test, inside the program's own JVM) */
+	public static HttpServer start(int port) throws IOException {
 		WebStandIn standIn = new WebStandIn();
 		standIn.loadMovies();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -92,6 +98,7 @@ public class WebStandIn implements HttpHandler {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		System.out.println("web stand-in: " + standIn.movies.size() + " movies, listening on 127.0.0.1:" + port);
+		return server;
 	}
 
 	void loadMovies() throws IOException {
@@ -380,7 +387,7 @@ public class WebStandIn implements HttpHandler {
 			if (i > 0)
 				p.append("</li></ul></div></div><div class=\"list-view-item\"><div class=\"list-view-item-info\">");
 			p.append("<h3><a href=\"").append(empireItemPath(m)).append("\"\n");
-			p.append("title=\"").append(html(m.title)).append("\">").append(html(m.title)).append("</a></h3>\n");
+			p.append("title=\"").append(html(empireTitle(m.title))).append("\">").append(html(empireTitle(m.title))).append("</a></h3>\n");
 			p.append("<p class=\"list-view-item-meta\">\n");
 			p.append("<span class=\"format\">DVD</span>\n");
 			p.append("<span class=\"label\">Released</span>\n");
@@ -410,6 +417,17 @@ public class WebStandIn implements HttpHandler {
 		return pad(p);
 	}
 
+	/**
+	 * DVD Empire lists a title without its leading article ("Matrix Reloaded"), which ImageFinder.checkTitle
+	 * finds inside the movie's title whether the library keeps "The Matrix Reloaded" or "Matrix Reloaded, The"
+	 */
+	static String empireTitle(String title) {
+		for (String article : new String[] {"The ", "A ", "An "})
+			if (title.startsWith(article))
+				return title.substring(article.length());
+		return title;
+	}
+
 	static String empireItemPath(Movie m) {
 		return "item/" + m.id + "/" + slug(m.title) + ".html";
 	}
@@ -418,7 +436,7 @@ public class WebStandIn implements HttpHandler {
 	// the program's own site
 	//===============================================
 	static String updates() {
-		return BUILD + "~~" + VERSION + "~~" + BUILD_DATE + "~~2~~http://" + SITE + "/downloads/MovieFinder.jar~~\n"
+		return offeredBuild + "~~" + VERSION + "~~" + BUILD_DATE + "~~2~~http://" + SITE + "/downloads/MovieFinder.jar~~\n"
 				+ "Cover images from IMDb and DVD Empire~~\n"
 				+ "Example library download~~\n";
 	}

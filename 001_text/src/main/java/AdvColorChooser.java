@@ -2251,14 +2251,11 @@ public class AdvColorChooser extends JDialog implements ActionListener, KeyListe
             else if (focusRButton6.isSelected()) main.substanceFocus = 6;
             else main.substanceFocus = 1;
             main.classicShaper = shaperRButton1.isSelected();
-            // themeKind is set from the chooser's current theme index here, not from the kind
-            // combo.
-            main.themeKind = chooser.currentTheme;
             main.substanceSkin = chooser.currentSkin;
             // The theme is marked complex when the last theme button (the custom entry) is
             // selected while the chooser shows a theme tab, or when the last skin button is
             // selected on tab 3.
-            if ((chooser.themeButtons[main.themes.length].isSelected() && tabbedPane.getSelectedIndex() < 3) || (chooser.skinButtons[main.skins.length].isSelected() && tabbedPane.getSelectedIndex() == 3)) main.complexTheme = true;
+            if ((chooser.themeButtons[main.themes.length].isSelected() && chooser.tabbedPane.getSelectedIndex() < 3) || (chooser.skinButtons[main.skins.length].isSelected() && chooser.tabbedPane.getSelectedIndex() == 3)) main.complexTheme = true;
             else main.complexTheme = false;
             main.skinTheme = chooser.skinned;
             main.substanceSkin = chooser.currentSkin;
@@ -2327,6 +2324,7 @@ public class AdvColorChooser extends JDialog implements ActionListener, KeyListe
             main.watermarkMixes = watermarkMixCombo.getSelectedIndex()+1;
             main.watermarkBlendPercent = watermarkBlendSlider.getValue();
             main.watermarkSingle = watermarkRadio1.isSelected();
+            main.themeKind = kindCombo.getSelectedIndex();
             main.complexTheme = true;
         }
         main.substanceWatermark = chooser.currentWatermark;

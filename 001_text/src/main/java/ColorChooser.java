@@ -479,8 +479,7 @@ JPanel drawWatermarkButtons(int watermark, int orientation)
 	buttonPanel.add(watermarkButtons[5]);
 	buttonPanel.add(watermarkButtons[7]);
 	buttonPanel.add(watermarkButtons[8]);
-	buttonPanel.add(watermarkButtons[15]);
-	if ((!gui.main.win7)&&(gui.main.javaVersion<1.6)||(!gui.main.vista))  buttonPanel.add(new JLabel("   "));
+	buttonPanel.add(watermarkButtons[2]);
 	buttonPanel.add(JLabel(this.spaces(spacer+8)+"Random Backgrounds:",bold));
 	buttonPanel.add(watermarkButtons[9]);
 	buttonPanel.add(watermarkButtons[10]);
@@ -489,7 +488,6 @@ JPanel drawWatermarkButtons(int watermark, int orientation)
 	buttonPanel.add(watermarkButtons[13]);
 	buttonPanel.add(watermarkButtons[14]);
 	buttonPanel.add(watermarkButtons[15]);
-	if ((!gui.main.win7)&&(gui.main.javaVersion<1.6)||(!gui.main.vista))  buttonPanel.add(new JLabel("   "));
 	buttonPanel.add(JLabel(this.spaces(spacer+6)+"Psychedelic Backgrounds:",bold));
 	buttonPanel.add(watermarkButtons[18]);
 	buttonPanel.add(watermarkButtons[20]);
@@ -720,9 +718,9 @@ JPanel drawSkinButtons()
 	buttonPanel.add(new JLabel("   "));
 	buttonPanel.add(skinButtons[gui.main.skins.length]);
 	themeGroup.add(skinButtons[gui.main.skins.length]);
-	if (currentSkin==gui.main.skins.length)
+	if (currentSkin==gui.main.skins.length+1)
 	{
-		themeButtons[gui.main.skins.length].setSelected(true);
+		skinButtons[gui.main.skins.length].setSelected(true);
 	}
 	skinsTab.add(buttonPanel);
 
@@ -1517,9 +1515,7 @@ void getImageWatermarkPath()
 	}
 	// apply the chosen image as the watermark
 	updateWatermarkButton();
-	// The two-argument overload takes gui.main.watermarkOrientation, not the combo's current
-	// choice.
-	initWatermark(watermarkButtons.length-1,gui.main);
+	initWatermark(watermarkButtons.length-1,gui.main,imageCombo.getSelectedIndex());
 	updateTree();
 }
 
@@ -1964,7 +1960,7 @@ static void setMeta()
 		"shift END", DefaultEditorKit.selectionEndAction,
 		"meta A", DefaultEditorKit.selectAllAction,
 		"meta shift A", "unselect",
-		"controlBackground shift O", "toggle-componentOrientation",
+		"ctrl shift O", "toggle-componentOrientation",
 		"ENTER", JTextField.notifyAction,
 	});
 		
@@ -2708,7 +2704,7 @@ public void dragEnter(DropTargetDragEvent dropTargetDragEvent)
 }
 
 /**
- * Only the first dropped file is used. The token after the first dot is taken as the extension. An
+ * Only the first dropped file is used. The part after the last dot is taken as the extension. An
  * unrecognised extension only warns; the path is stored anyway. doClick then goes through
  * performAction, which shows the image options and installs the image watermark. An empty file
  * list is accepted and completed with no change.
@@ -2730,10 +2726,7 @@ public synchronized void drop(DropTargetDropEvent dropTargetDropEvent)
 			{
 				File f=(File)iterator.next();
 				
-				FileReader r = new FileReader();
-				r.setupCustomStringParse(f.getName(),".");
-				r.nextTokenCustom();  // skip the part before the first dot
-				String ext=r.nextTokenCustom();
+				String ext=f.getName().substring(f.getName().lastIndexOf('.')+1);  // the part after the last dot
 				if ((ext.compareToIgnoreCase("jpg")!=0)&&(ext.compareToIgnoreCase("jpeg")!=0)&&(ext.compareToIgnoreCase("gif")!=0)&&(ext.compareToIgnoreCase("bmp")!=0)&&(ext.compareToIgnoreCase("jfif")!=0)&&(ext.compareToIgnoreCase("tif")!=0)&&(ext.compareToIgnoreCase("tiff")!=0)&&(ext.compareToIgnoreCase("ico")!=0)&&(ext.compareToIgnoreCase("png")!=0))
 				{
 					popUpAlert("Improper File Type","You dropped the file  '"+f.getName()+"'  onto the background area.\n\n This file is an unrecognized image file type and may not display properly.");

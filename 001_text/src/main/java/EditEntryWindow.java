@@ -186,6 +186,7 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 			edit.file.setText((new File(flic.picFile)).getName());
 			edit.submitChanges();
 		}
+		if (isDisplayable() && !isVisible()) setVisible(true); //hidden by the query on Mac, not closed
 	}
 	
 	/**
@@ -283,11 +284,11 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 		else if (change==1) { // IMDb
 			filename = filename.substring(0,filename.indexOf("."))+" (IMDb)"+filename.substring(filename.indexOf("."),filename.length());
 
-			filename = main.imageDir + filename;
-
 			if (main.recentPicfile(filename)) {
 				filename = main.nextPicfile(filename);
 			}
+
+			filename = main.imageDir + filename;
 
 			flic.picFile = filename;
 
@@ -317,8 +318,8 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 		finder.timer.stop();
 		main.splash.close();
 		
-		// On Mac the calling window is hidden after the query and shown again only when an image
-		// is kept from a non-edit window.
+		// On Mac the edit window is hidden after the query; changeImage() shows it again unless an
+		// image was kept (which closes it).
 		if (main.mac && win != main.go) {
 			win.setVisible(false);
 		}
@@ -346,7 +347,7 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 		// With no previous image there is nothing to compare, so the download is accepted without
 		// showing the approval preview.
 		if (original.compareToIgnoreCase("none") == 0) {
-			main.go.entryTab.flic.picFile = flic.picFile;
+			if (fromEditWindow) main.go.entryTab.flic.picFile = flic.picFile; // flic is the edit window's copy of it
 			main.go.setChangesMade(true);
 			main.go.entryTab.loadContainer();
 			return true;
@@ -399,7 +400,7 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 				flic.picFile = original;
 			}
 
-			main.go.entryTab.flic.picFile = flic.picFile;
+			if (fromEditWindow) main.go.entryTab.flic.picFile = flic.picFile; // flic is the edit window's copy of it
 			main.go.setChangesMade(true);
 			return true;
 		}

@@ -1533,7 +1533,7 @@ public class EditMoviePanel extends JPanel implements ActionListener, KeyListene
 		            		flic.picFile = gui.main.imageDir+f.getName();
 		            	}
 		            	gui.setChangesMade(true);
-		            	file.setText(newFilename);
+		            	file.setText(new File(newFilename).getName());
 		            }
         			//Remember the directory we were in:
 		            gui.main.lastImagePath = chooser.getSelectedFile().getParent();
@@ -1756,7 +1756,7 @@ public class EditMoviePanel extends JPanel implements ActionListener, KeyListene
 		  	  	    } else { //dropped anywhere else: set as associated file
 		  	  	    	flic.filepath = getPath(f.getAbsolutePath());
 		  	  	    	if (flic.filepath.length()>0){
-		  	  	    		filepath.setText(flic.filepath);
+		  	  	    		filepath.setText(new File(flic.filepath).getName());
 		  	  	    		if (title.getText().length()==0){ //doesn't overwrite title with associated filename
 			  	  	    		title.setText(determineName(flic.filepath, gui.main));
 			  	  	    		autoQuery();

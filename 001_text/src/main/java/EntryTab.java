@@ -55,8 +55,8 @@ import javax.swing.SwingUtilities;
  * submitted to the library, handed to an existing movie (PicfileSelector) or discarded.
  */
 public class EntryTab extends JPanel implements ActionListener, KeyListener{
-	MovieGUI gui;
-	MovieList main;
+	private MovieGUI gui;
+	private MovieList main;
 	
 	movie flic; //the movie on display
 	/**
@@ -87,7 +87,7 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 	boolean autoSubmitInProgress = false; //a look-up started by submitNewDetected(true) is running
 	boolean titlesCancelled = false; //set when a look-up found nothing or its chooser was closed
 	boolean genreOK = true; //false when a look-up could not list possible titles
-	boolean showBorders = false;
+	private boolean showBorders = false;
 	
 	private String[] sources = {" Entire Library", " Library Narrowed by Genre Searcher", " All Selections",
 			" Selections Narrowed by Checkboxes", " Newly Detected Movies"};
@@ -95,14 +95,14 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 			"July", "August", "September", "October", "November", "December"};
 	private boolean resettingDropper = false; //sourceDropper is changed by this class, not chosen
 	private JPanel c, browseBox, buttonsBox;
-	private JButton prevButton, nextButton, searchButton, editButton, queryButton, playButton,
+	JButton prevButton, nextButton, searchButton, editButton, queryButton, playButton,
 			deleteButton, submitButton, associateButton;
-	private JCheckBox selectCheck;
-	private JLabel titleLabel, countLabel;
+	JCheckBox selectCheck;
+	JLabel titleLabel, countLabel;
 	private ImageSizedJPanel image;
 	
-	static final int IMAGE_W = 300, IMAGE_H = 400; //size of the cover image and its placeholders
-	static final int DETAILS_W = 640, DETAILS_H = 215;
+	private static final int IMAGE_W = 300, IMAGE_H = 400; //size of the cover image and its placeholders
+	private static final int DETAILS_W = 640, DETAILS_H = 290;
 	
 //-------------------------------------------------------------------------------------------------------------
 
@@ -299,7 +299,7 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 			for (int col=0; col<3; col++)
 				genres.add(boxes[boxesOrder[7*col+r]]);
 		right.add(genres, BorderLayout.SOUTH);
-		right.setPreferredSize(new Dimension(DETAILS_W+10, IMAGE_H+20));
+		right.setPreferredSize(new Dimension(DETAILS_W+10, DETAILS_H+200));
 		row.add(right);
 		return row;
 	}
@@ -642,7 +642,7 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 		s += " Cast:  "+cast+"\n";
 		s += " Country:  "+flic.country+"        Language:  "+flic.language+"\n";
 		s += " Genres:  "+flic.generateGenreString(main.customGenre)+"\n";
-		s += " Associated File:  "+flic.filepath+"\n";
+		s += " Associated File:  "+(main.blocked(flic) ? "" : flic.filepath)+"\n"; //parental control hides it
 		if (hasPicture(flic)) s += " Cover Image:  "+new File(flic.picFile).getName()+"\n";
 		else s += " Cover Image:  \n";
 		s += " Movie Link:  "+link+"\n\n";
@@ -754,8 +754,10 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 			if (other.title.compareToIgnoreCase(flic.title) != 0) return false;
 		}
 		if (main.duplicatesOK && other.format != flic.format) return false;
-		if (resolve && main.collection.contains(flic))
+		if (resolve && main.collection.contains(flic)){
+			main.splash.dispose(); //a look-up's progress dialog would cover the choice
 			new EditEntryWindow(gui); //compares the pair, then deletes or edits one (deleteMasterIndex/editMasterIndex)
+		}
 		return true;
 	}
 	
@@ -825,7 +827,7 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 		}
 		boolean auto = autoSubmitInProgress;
 		autoSubmitInProgress = false;
-		boolean detected = source() > 3;
+		boolean detected = newV.contains(flic) || source() > 3;
 		if (main.collection.contains(flic)){ //already in the library: only its place may change
 			newMovie = false;
 			sortCurrentMovie();
@@ -864,16 +866,21 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 			boolean again = submitAll && setAutoAgain && !titlesCancelled && genreOK;
 			if (detectedIndex < 0) detectedIndex = 0;
 			if (detectedIndex >= newV.size()) detectedIndex = newV.size()-1;
+			setSourceIndex(4); //editing a duplicate (editMasterIndex) switches to the library
 			current = detectedIndex;
 			flic = newV.elementAt(current);
 			newMovie = true;
 			loadContainer();
-			if (again && !checkDuplicateTitle(false))
+			boolean duplicate = again && checkDuplicateTitle(false);
+			if (again && !duplicate)
 				submitNewDetected(true);
 			else {
 				submitAll = false;
 				setAutoAgain = false;
 				main.splash.dispose(); //the look-up leaves it open while new movies remain
+				if (duplicate)
+					popUpAlert("Auto-Submit Stopped", "'"+flic.title+"' is already in your library. \n\n Edit its title, " +
+							"discard it or submit it yourself.");
 			}
 		} else {
 			if (detected){ //that was the last one

@@ -211,7 +211,7 @@ public class ExportDialog extends javax.swing.JDialog
 
     /**
      * Writes every control back into the shared gui.main.exportSettings object. It is called only
-     * from the export button, after all popups have been answered.
+     * from the export button, before its popups, so that anyEmptyTabs sees the current choice.
      */
     void applySettings()
     {
@@ -894,9 +894,9 @@ public class ExportDialog extends javax.swing.JDialog
         // Starts at 1 (actual indexes). It is only overwritten when the index popup is shown.
         int choice = 1;
 
-        // Warn before exporting if any selected tab would produce an empty sheet. The choice of
-        // tabs is read from the stored export settings, since applySettings has not run yet at
-        // this point.
+        // Warn before exporting if any selected tab would produce an empty sheet. anyEmptyTabs
+        // reads the stored export settings, so the dialog's choices are applied first.
+        applySettings();
         if(anyEmptyTabs())
         {
             int c = gui.popUpOptions(this, "Empty Sheet(s)?",
@@ -937,15 +937,12 @@ public class ExportDialog extends javax.swing.JDialog
         }
 
         // Close the dialog before the export starts. Settings are written to
-        // gui.main.exportSettings only on this path, so Cancel or closing the window leaves them
-        // untouched.
+        // gui.main.exportSettings only by the Export button, so Cancel or closing the window
+        // leaves them untouched.
         dispose();
 
-        // Must run before ExportLibrary is created, because the export reads
-        // gui.main.exportSettings. The dialog itself is passed in, so the export can also read
-        // printActualIndexes and makeBlankSheets.
-        applySettings();
-
+        // The dialog itself is passed in, so the export can also read printActualIndexes and
+        // makeBlankSheets.
         new ExportLibrary(this);
     }
 

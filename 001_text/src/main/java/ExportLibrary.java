@@ -810,7 +810,8 @@ public class ExportLibrary {
 				}
 				if (column.matches("Year")) {
 					data = (double) flic.yearProduced;
-					if (data == 0) 
+					// 1800 is a movie's unset year (see movie.init), shown blank like 0.
+					if (data == 0 || data == 1800) 
 						data = null;
 					if (!grayRow)
 						cell.setCellStyle(styles.get("center"));

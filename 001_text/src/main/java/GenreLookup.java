@@ -1876,6 +1876,7 @@ public class GenreLookup implements ActionListener
 		setTokenizer(reader.line);
 		
 		nextDifferentToken("tle>");
+		nextDifferentToken("(");
 		
 		String theYear = nextDifferentToken(")").replaceAll("/", "");
 		
@@ -3110,9 +3111,8 @@ public class GenreLookup implements ActionListener
 			
 			String temp = "";
 			
-			// Lines are added until one contains a class attribute. If none does, this loop does
-			// not end by itself.
-			while(!containsSubstring(reader.line, "class=\"")){
+			// Lines are added until one contains a class attribute or the page ends.
+			while(!containsSubstring(reader.line, "class=\"") && reader.hasMoreLines()){
 			
 				temp = reader.readNextLine();
 				
@@ -3383,9 +3383,9 @@ public class GenreLookup implements ActionListener
 			cout("\n ---------- For film: " + imdb.title);
 		}
 		
-		// 1900 marks a year that was never set, so it is always fetched even when overrideFields
+		// 1800 marks a year that was never set, so it is always fetched even when overrideFields
 		// is off.
-		if(gui.main.overrideFields || imdb.yearProduced == 1900){
+		if(gui.main.overrideFields || imdb.yearProduced == 1800){
 		
 			if(!timedOut) imdb.yearProduced = getYear();
 		}
@@ -3425,11 +3425,9 @@ public class GenreLookup implements ActionListener
 		
 			updateBar("setting director and cast");
 		
-		// With overrideFields off, an existing director is cleared here, so the check below always
-		// records a Director failure for it.
+		// With overrideFields off, an existing director is kept.
 		if(!gui.main.overrideFields && imdb.director.compareTo("") != 0){
 		
-			imdb.director = "";
 		}
 		
 		else if(!timedOut){

@@ -10,6 +10,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
@@ -57,6 +58,7 @@ public class GenreWindow extends JDialog implements ActionListener {
 	
 	void showWindow() {
 		display = new GenrePanel(gui.genreTab, false);
+		JCheckBox[] searcherBoxes = gui.genreTab.boxes;
 		gui.genreTab.initBoxes(display);
 		c.add(display);
 		c.add(initButtonsBox());
@@ -65,6 +67,7 @@ public class GenreWindow extends JDialog implements ActionListener {
 		// shown.
 		display.resetDisplay(gui.main.genreDisplaySettings);
 		setVisible(true);
+		gui.genreTab.boxes = searcherBoxes; //the Genre Searcher filters by its own boxes again
 	}
 	
 	// prints out to console

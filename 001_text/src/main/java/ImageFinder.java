@@ -395,8 +395,7 @@ boolean downloadIMDbPic(movie flic) {
 			setTokenizer(reader.line);
 			nextDifferentToken("href=\"");
 			// The href is taken to be relative to the site, so the host is put in front of it.
-			flic.movieLink = "http://www.imdb.com" + nextDifferentToken("\"");
-			loadURL(flic.movieLink);
+			loadURL("http://www.imdb.com" + nextDifferentToken("\""));
 			timer.restart();
 			reader.currentLine = 0;
 			reader.readNextLine();
@@ -816,6 +815,7 @@ boolean download(movie flic) {
 			}}catch(Exception e) { if(cout) cout("year CAUGHT:  " + reader.line); }
 			if(cout) cout("year is:  " + temp.yearProduced);
 			lastQuery = findText("run time",lastQuery);
+			if(lastQuery < 0) break;
 			setTokenizer(reader.readNextLine());
 			try{
 				setTokenizer(reader.line.replaceAll("\t",""));
@@ -837,6 +837,7 @@ boolean download(movie flic) {
 			if(cout)cout("displaying choices");
 			updateBar("reviewing results, displaying user choices");
 			resultsSelection = showEmpireChoices(results);
+			if(cancelled()) { if(resultsSelection == 99) cancelled = false; return false; }
 			if(resultsSelection == -20) { noneChosen = true; return false; }
 			if (resultsSelection >= 0) {
 				temp = (movie)results.elementAt(resultsSelection);
@@ -910,6 +911,7 @@ boolean download(movie flic) {
 				System.err.println("DVD Empire image download not clear, displaying choices.");
 				resultsSelection = showEmpireChoices(results);
 				if(cancelled()) { if(resultsSelection == 99) cancelled = false; return false; }
+				if(resultsSelection >= 0 && resultsSelection != 99) temp = (movie)results.elementAt(resultsSelection);
 				if(resultsSelection != 99 && (resultsSelection == -99 || resultsSelection < 0)) {
 					if(resultsSelection == -20) { 	noneChosen = true; return false;	}
 					if(!updateAll) searchTitle = new CustomDialog(gui.main.splash,"Edit Image Query","Please edit the title for your re-query:" + "     ",false,flick.title,"","Search","Cancel").getText();

@@ -1023,7 +1023,7 @@ public class MovieList
 		if(!f.exists())
 			f.mkdir();
 		
-		new File(assocDir);
+		new File(assocDir).mkdir();
 		
 		//save to directory, so that a file will exist for checkSettings
 		saveCollection();
@@ -1518,11 +1518,7 @@ public class MovieList
     }
     flic.title = fin.nextTokenCustom();
     flic.tag = "";
-    // Only the record just before is compared, so a duplicate is caught only when copies sit next
-    // to each other in the file. When duplicatesOK is true, a matching title counts only if the
-    // format also matches.
-    if (flic.title.compareToIgnoreCase(lastFlic.title) == 0 && (flic.format == lastFlic.format || !duplicatesOK))
-      duplicate = true;
+    movie prevFlic = lastFlic;
     // lastFlic is switched to this record before its other fields are parsed, so the next record
     // compares against it even if later reads here throw.
     lastFlic = flic;
@@ -1555,6 +1551,11 @@ public class MovieList
         flic.format = 0;
       }
     }
+    // Only the record just before is compared, so a duplicate is caught only when copies sit next
+    // to each other in the file. When duplicatesOK is true, a matching title counts only if the
+    // format also matches.
+    if (flic.title.compareToIgnoreCase(prevFlic.title) == 0 && (flic.format == prevFlic.format || !duplicatesOK))
+      duplicate = true;
     token = fin.nextToken();
 
     // Genre tokens run up to "status". Unknown tokens are ignored.
@@ -2582,8 +2583,8 @@ public class MovieList
                             collection.removeElementAt(tempIndex);
                             numDeleted++;
 
-                            tempIndex = getVectorIndex(go.selectionTab.library, temp);
-                            if (tempIndex>=0 && go.selectionTab.library.size()>0)go.selectionTab.library.removeElementAt(tempIndex);
+                            int selIndex = getVectorIndex(go.selectionTab.library, temp);
+                            if (selIndex>=0 && go.selectionTab.library.size()>0)go.selectionTab.library.removeElementAt(selIndex);
                         }
                         else failedToDelete.add(temp);
 
@@ -2822,15 +2823,15 @@ public class MovieList
 					setChangesMade(true);
 					// Saves after every fifth image when autoSaveUpdate is on, so an interrupted
 					// run keeps most of its work.
-					if (currImageUpdate == noPicfileV.size() - 1 ||
+					if (currImageUpdate == noPicfileV.size() ||
 		   	  	  			(currImageUpdate%5==0 && autoSaveUpdate) ) saveCollection();
       	     	}
-      	     	// The index is put back to the start value once the loop ends or is cancelled.
-      	     	currImageUpdate = start;
       	     	// A cancelled run gets its report from cancelImagesUpdate, so the report is not
       	     	// shown a second time here.
       	     	if (!amazonSplash.cancelled)
       	     		showImageReport();
+      	     	// The index is put back to the start value once the loop ends or is cancelled.
+      	     	currImageUpdate = start;
       	     	return null;
       	     }
       	 };
@@ -3008,13 +3009,13 @@ public class MovieList
 				GenreLookup.containsSubstring(file, ")") &&
 				GenreLookup.containsSubstring(file, "."))
 			file = file.substring(0, file.lastIndexOf("(")-1)+
-				file.substring(file.indexOf("."), file.length());
+				file.substring(file.lastIndexOf("."), file.length());
 
-			// Inserts a random number from 0 to 998 before the first dot, so "Alien.jpg" becomes
+			// Inserts a random number from 0 to 998 before the extension's dot, so "Alien.jpg" becomes
 			// for example "Alien (412).jpg".
-			file = file.substring(0, file.indexOf("."))+
+			file = file.substring(0, file.lastIndexOf("."))+
 				" ("+generator.nextInt(999)+")"+
-				file.substring(file.indexOf("."), file.length());
+				file.substring(file.lastIndexOf("."), file.length());
 		}
 		return file;
 	}
@@ -3882,8 +3883,6 @@ public class MovieList
 			fin.lines.remove(0);
 		}
 		if(fin.lines.size() > 0){
-			// remove the last line
-			fin.lines.remove(fin.lines.size()-1);
 			fin.currentLine = 0;
 			loadedSettingsFromLibrary = true;
 			loadSettings(false);
@@ -4667,18 +4666,17 @@ public class MovieList
 	}
 
 	/**
-	 * Matches on both title and index, ignoring case. As in searchTitle, the last element is never
-	 * compared but is returned when nothing earlier matches; an empty vector gives 0.
+	 * Matches on both title and index, ignoring case; -1 when no element matches.
 	 */
 	int getVectorIndex(Vector<movie> searchV, movie m) {
 		int curr = 0;
-		for (curr = 0; curr < searchV.size() - 1; curr++) {
+		for (curr = 0; curr < searchV.size(); curr++) {
 			movie temp = searchV.elementAt(curr);
 			if (temp.title.compareToIgnoreCase(m.title) == 0 && temp.index.compareToIgnoreCase(m.index) == 0) {
 				return curr;
 			}
 		}
-		return curr;
+		return -1;
 	}
 
 	int getCollectionIndex(movie m) {

@@ -188,7 +188,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 		if (transparentScroller)
 			checkDuplicatesCheck.setOpaque(false);
 		checkDuplicatesCheck.setSelected(main.checkForDuplicates);
-		checkDuplicatesCheck.setToolTipText("If unchecked, the title search will not begin until you press Enter or click the Search button.");
+		checkDuplicatesCheck.setToolTipText("At startup, a popup will list all duplicate titles found in your library.");
 		
 		successCheck = new JCheckBox(" Display popup confirming a successful library save.");
 		successCheck.addActionListener(this);
@@ -1689,13 +1689,17 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 				} else {
 					if (returnVal != JFileChooser.CANCEL_OPTION) {
 						popUpAlert("Let's Try That Again...", "You must select a *directory.*");
-						getNewAssocDir();
+						return backupBrowseLocation(choice, importMode);
 					}
 				}
 			}
 		} else {
 			workingDir = main.backupDir;
 		}
+
+		// a cancelled chooser gives no folder
+		if (workingDir.length() == 0)
+			return "cx";
 
 		// import mode
 		if (importMode) {
@@ -2198,7 +2202,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 							temp.title = FilesFilter.autoCorrectName((fin.line), main.autoCapNames, main.rearrangeTitles);   
 							temp.picFile = "none";
 								
-							if (temp.title.length() > 0 && temp.title.compareTo("") != 1)
+							if (temp.title.length() > 0)
 								newMoviesV.add(temp);
 						} catch (Exception t) {
 							errors = true;
@@ -2343,7 +2347,8 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 				main.reloadProgram(false);
 			} else {
 				if (saveNow) {
-					save(false);
+					if (q == 0)
+						save(false);
 					main.reloadProgram(false);
 				} else {
 					if (gui.exit(false, true))
@@ -2501,7 +2506,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 							dialog.dispose();
 							popUpAlert("Download Complete", "MovieFinder will now restart.");
 							
-							main.saveSettings(getLocation());
+							main.saveSettings(gui.getLocation());
 							gui.entryTab.runFile("MovieFinder.jar");
 							System.exit(0);
 						}

@@ -620,7 +620,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
 
       // Scrolling to the end first means the next call scrolls up to its target. That puts the
       // target near the top of the view.
-      list.ensureIndexIsVisible(theModel.getSize());
+      list.ensureIndexIsVisible(theModel.getSize() - 1);
 
       // With a selection past 14, the view aims 14 rows beyond it in the direction of travel. For
       // example, a move down to 30 scrolls to 44 and a move up to 30 scrolls to 16. Selections of
@@ -633,7 +633,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
 
       } else index = 0;
       // Clamps an overshoot past the end of the list.
-      if (index > theModel.getSize()) index = theModel.getSize() - 1;
+      if (index >= theModel.getSize()) index = theModel.getSize() - 1;
       list.ensureIndexIsVisible(index);
 
    } // scrollPane
@@ -776,7 +776,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
 
                      gui.setChangesMade(true);
                      // Refreshes the view and marks the collection as changed so it will be saved.
-                     updatePicture(list.getSelectedIndex(), false);
+                     updatePicture(movies.indexOf(flic), false);
 
                   } // if-choice
 
@@ -830,7 +830,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
                public Object construct() {
 
                   EditEntryWindow.changeImage(gui.main, flic, gui, false, null);
-                  updatePicture(list.getSelectedIndex(), false);
+                  updatePicture(movies.indexOf(flic), false);
                   return null;
 
                } // construct
@@ -971,7 +971,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
                poster.toggleScaling(true);
 
             } else resizeCheck.setSelected(true);
-            updatePicture(list.getSelectedIndex(), false);
+            updatePicture(movies.indexOf(flic), false);
 
          } // if
 
@@ -985,7 +985,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
                poster.toggleScaling(false);
 
             } else zoomCheck.setSelected(true);
-            updatePicture(list.getSelectedIndex(), false);
+            updatePicture(movies.indexOf(flic), false);
 
          } // if
 

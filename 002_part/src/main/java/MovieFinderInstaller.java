@@ -821,7 +821,8 @@ void runProgram(Frame frame, String path){
 
 		else {
 			String cmd[] = {"java", "-jar", path};
-			rt.exec(cmd);
+			// Runs in the jar's folder, as the completion message tells the user to do by hand.
+			rt.exec(cmd, null, new File(path).getParentFile());
 		}
 	}
   	catch(IOException e) {

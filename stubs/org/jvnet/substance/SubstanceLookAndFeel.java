@@ -7,6 +7,8 @@ package org.jvnet.substance;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,7 +38,7 @@ import org.jvnet.substance.watermark.SubstanceWatermark;
  * picks up everything set so far. Metal is given a theme built from the current theme's colour
  * schemes (active theme for the primary colours, default theme for the controls, title pane theme
  * for the window titles) and from the current font policy. Changing the theme or the skin while
- * this look and feel is installed reinstalls it and refreshes every open window. The watermark,
+ * this look and feel is installed reinstalls it; every installation refreshes every open window. The watermark,
  * painters and shaper are kept but not painted.
  */
 public class SubstanceLookAndFeel extends MetalLookAndFeel {
@@ -62,6 +64,20 @@ public class SubstanceLookAndFeel extends MetalLookAndFeel {
 	 * Null means the default policy.
 	 */
 	private static FontPolicy fontPolicy;
+
+	/**
+	 * Every installation of this look and feel, also the project's own after it changes a setting,
+	 * updates every open window.
+	 */
+	static {
+		UIManager.addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				if ("lookAndFeel".equals(e.getPropertyName()) && e.getNewValue() instanceof SubstanceLookAndFeel)
+					for (Window window : Window.getWindows())
+						SwingUtilities.updateComponentTreeUI(window);
+			}
+		});
+	}
 
 	public SubstanceLookAndFeel() {
 	}
@@ -193,19 +209,17 @@ public class SubstanceLookAndFeel extends MetalLookAndFeel {
 
 	/**
 	 * When this look and feel is installed, it is installed again (so Metal takes the current
-	 * theme's colours) and every open window is updated.
+	 * theme's colours and every open window is updated).
 	 */
 	private static void refresh() {
 		LookAndFeel laf = UIManager.getLookAndFeel();
 		if (!(laf instanceof SubstanceLookAndFeel))
 			return;
 		try {
-			UIManager.setLookAndFeel(laf);
+			UIManager.setLookAndFeel(new SubstanceLookAndFeel());
 		} catch (UnsupportedLookAndFeelException e) {
 			return;
 		}
-		for (Window window : Window.getWindows())
-			SwingUtilities.updateComponentTreeUI(window);
 	}
 
 	/**

@@ -1,0 +1,214 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.ServerSocket;
+
+import javax.imageio.ImageIO;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The Cover Images tab and the ways a movie's cover changes (right click on the cover, the edit window), with
+ * covers fetched from the web stand-in (stubs/webstandin) as the program's http proxy.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CoverImagesTest {
+
+	static MovieList main;
+	static MovieGUI gui;
+	static movie casa, heat, toy;
+
+	@BeforeClass
+	public static void startProgram() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		webstandin.WebStandIn.start(port);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		ProgramFixture.clean();
+		ProgramFixture.firstRunAnswers();
+		main = ProgramFixture.start();
+		gui = main.go;
+		LibraryJobsTest.main = main;
+		LibraryJobsTest.gui = gui;
+		main.IMDbAccess = true;
+		main.downloadPosters = false; // covers are asked for here, not fetched for each new movie
+		casa = LibraryJobsTest.add("casablanca", "1942");
+		heat = LibraryJobsTest.add("heat", "1995");
+		toy = LibraryJobsTest.add("toy story", "1995");
+		casa.picFile = cover("Casablanca.png").getPath();
+		heat.picFile = cover("Heat.png").getPath();
+		toy.picFile = cover("Toy Story.png").getPath();
+		casa.movieLink = "http://www.imdb.com/title/tt0034583";
+		LibraryJobsTest.edt(() -> gui.tabbedPane.setSelectedIndex(4));
+	}
+
+	static File cover(String name) throws Exception {
+		File f = new File(main.imageDir + name);
+		ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", f);
+		return f;
+	}
+
+	static void show(final String title) throws Exception {
+		LibraryJobsTest.edt(() -> {
+			gui.posterTab.clicking = false; // a mouse click starts with a fresh press
+			gui.posterTab.list.setSelectedValue(title, true);
+		});
+		LibraryJobsTest.waitFor(title + " shown", () -> gui.posterTab.flic.title.equals(title));
+	}
+
+	static void key(final int code, final char c) throws Exception {
+		LibraryJobsTest.edt(() -> gui.posterTab.keyPressed(new KeyEvent(gui.posterTab, KeyEvent.KEY_PRESSED, 0, 0, code, c)));
+	}
+
+	/** A right click on the cover, as a user asks for a new one. */
+	static void rightClickCover() throws Exception {
+		final ImageSizedJPanel p = gui.posterTab.poster;
+		LibraryJobsTest.edt(() -> {
+			for (MouseListener l : p.getMouseListeners())
+				l.mouseClicked(new MouseEvent(p, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, 10, 10, 1, false,
+						MouseEvent.BUTTON3));
+		});
+	}
+
+	@Test
+	public void test1CoverImagesTab() throws Exception {
+		final PosterTab tab = gui.posterTab;
+		// each list source
+		LibraryJobsTest.click(tab.selectionCheck);
+		LibraryJobsTest.waitFor("selections", () -> tab.movies == gui.selectionTab.library);
+		LibraryJobsTest.click(tab.libraryGenreCheck);
+		LibraryJobsTest.waitFor("narrowed library", () -> tab.movies == gui.genreTab.genreV);
+		LibraryJobsTest.click(tab.selectionGenreCheck);
+		LibraryJobsTest.waitFor("narrowed selections", () -> tab.movies == gui.selectionTab.genreV);
+		LibraryJobsTest.click(tab.libraryCheck);
+		LibraryJobsTest.waitFor("library", () -> tab.movies == main.collection && tab.theModel.getSize() == 3);
+
+		// a movie's cover, fit and actual size
+		show("Heat");
+		assertEquals(heat.picFile, tab.poster.file);
+		LibraryJobsTest.click(tab.zoomCheck);
+		LibraryJobsTest.waitFor("actual size", () -> !tab.poster.scaled);
+		LibraryJobsTest.click(tab.resizeCheck);
+		LibraryJobsTest.waitFor("fitted", () -> tab.poster.scaled);
+		assertEquals(heat.picFile, tab.poster.file);
+
+		// arrows step, a letter jumps to the first title at or after it
+		key(KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+		LibraryJobsTest.waitFor("next", () -> tab.flic == toy);
+		assertEquals(toy.picFile, tab.poster.file);
+		key(KeyEvent.VK_C, 'c');
+		LibraryJobsTest.waitFor("jump to C", () -> tab.flic == casa);
+	}
+
+	/** Slip 18: with "View Movie Details" ticked, fit/actual size keeps the movie's cover. */
+	@Test
+	public void test2ViewDetailsKeepsCover() throws Exception {
+		final PosterTab tab = gui.posterTab;
+		show("Heat");
+		LibraryJobsTest.click(tab.editCheck);
+		LibraryJobsTest.click(tab.zoomCheck);
+		LibraryJobsTest.waitFor("actual size", () -> !tab.poster.scaled);
+		assertSame(heat, tab.flic);
+		assertEquals(heat.picFile, tab.poster.file);
+		LibraryJobsTest.click(tab.resizeCheck);
+		LibraryJobsTest.click(tab.editCheck);
+		LibraryJobsTest.waitFor("fitted", () -> tab.poster.scaled);
+	}
+
+	/**
+	 * Slips 10 and 11: a cover fetched for the Cover Images tab's movie goes to that movie, not the one on the
+	 * Movie Details tab; and when its cover already has the fetched name, refusing the new one keeps the old file.
+	 */
+	@Test
+	public void test3ChangeImageFromCoverTab() throws Exception {
+		LibraryJobsTest.edt(() -> {
+			gui.entryTab.flic = heat;
+			gui.entryTab.loadContainer();
+		});
+		final File old = cover("Casablanca (IMDb).png");
+		casa.picFile = old.getPath();
+		show("Casablanca");
+		ProgramFixture.answer("Download New Cover Image", "IMDb");
+		ProgramFixture.answer("Image Approval?", "Cancel");
+		rightClickCover();
+		ProgramFixture.awaitDialog("Image Approval?");
+		LibraryJobsTest.waitFor("refused", () -> !main.splash.isVisible());
+		Thread.sleep(500);
+		assertTrue("the only copy stays", old.exists());
+		assertEquals(old.getPath(), casa.picFile);
+
+		ProgramFixture.answer("Image Approval?", "Use This Image");
+		rightClickCover();
+		LibraryJobsTest.waitFor("new cover kept", () -> !casa.picFile.equals(old.getPath()));
+		assertTrue(new File(casa.picFile).exists());
+		assertEquals(main.imageDir + "Heat.png", heat.picFile);
+	}
+
+	/** Slip 12: when the edit window's Change Image fails, the window comes back (it is hidden on Linux and Mac). */
+	@Test
+	public void test4EditWindowBackAfterFailedChange() throws Exception {
+		final movie none = LibraryJobsTest.add("no such film", "2001");
+		LibraryJobsTest.edt(() -> {
+			gui.entryTab.flic = none;
+			gui.tabbedPane.setSelectedIndex(2);
+		});
+		ProgramFixture.leaveOpen("Edit Movie  --");
+		ProgramFixture.answer("Download New Cover Image", "DVD Empire");
+		ProgramFixture.answer("DVD Empire Image Query", "Cancel Image Query");
+		LibraryJobsTest.click(gui.entryTab.editButton);
+		final EditEntryWindow w = LibraryJobsTest.editWindow();
+		LibraryJobsTest.click(w.imageButton);
+		ProgramFixture.awaitDialog("Download New Cover Image");
+		Thread.sleep(3000);
+		LibraryJobsTest.waitFor("edit window back", () -> w.isShowing());
+		LibraryJobsTest.click(w.cancelButton);
+		LibraryJobsTest.waitFor("closed", () -> !w.isShowing());
+		ProgramFixture.answers.remove("Edit Movie  --");
+	}
+
+	/** The edit window's cover from a local file; slip 19: the field shows its bare name, as everywhere else. */
+	@Test
+	public void test5EditWindowLocalImage() throws Exception {
+		File local = new File("my scan.png").getAbsoluteFile();
+		ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", local);
+		movie m = LibraryJobsTest.add("rushmore", "1998");
+		LibraryJobsTest.edt(() -> {
+			gui.entryTab.flic = m;
+			gui.tabbedPane.setSelectedIndex(2);
+		});
+		ProgramFixture.leaveOpen("Edit Movie  --");
+		ProgramFixture.type("Choose a Cover Image File", local.getPath());
+		ProgramFixture.answer("Choose a Cover Image File", "OK");
+		LibraryJobsTest.click(gui.entryTab.editButton);
+		final EditEntryWindow w = LibraryJobsTest.editWindow();
+		final javax.swing.JTextField file = w.edit.file;
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			for (MouseListener l : file.getMouseListeners())
+				l.mouseClicked(new MouseEvent(file, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		});
+		ProgramFixture.awaitDialog("Choose a Cover Image File");
+		LibraryJobsTest.waitFor("copied", () -> new File(main.imageDir + "my scan.png").exists());
+		ProgramFixture.idle();
+		assertEquals("my scan.png", file.getText());
+		LibraryJobsTest.click(w.submitButton);
+		LibraryJobsTest.waitFor("submitted", () -> !w.isShowing());
+		assertEquals(main.imageDir + "my scan.png", m.picFile);
+		assertNotEquals(local.getPath(), m.picFile);
+		assertFalse(file.getText().contains("/"));
+		ProgramFixture.answers.remove("Edit Movie  --");
+	}
+}

@@ -1,0 +1,79 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+/**
+ * What the start-up fetches from the web stand-in: the example library at the first run, and the licence server's
+ * answer for settings written by a build before 16 (it always refuses, which ends the program).
+ */
+public class WebStartupTest {
+
+	/** the status the program asked to exit with; the exiting thread is held, as if the program had ended */
+	static volatile Integer exitStatus;
+
+	@AfterClass
+	public static void allowExit() {
+		System.setSecurityManager(null);
+	}
+
+	@Test
+	public void exampleLibraryAtFirstRunThenTheLicenceServerRefusesOldSettings() throws Exception {
+		WebLookupTest.startStandIn();
+		ProgramFixture.clean();
+		ProgramFixture.firstRunAnswers();
+		ProgramFixture.answer("Load Example Library?", "Yes");
+		MovieList first = ProgramFixture.start();
+		assertEquals(11, first.collection.size());
+		assertEquals("Back to the Future", first.collection.elementAt(0).title);
+		assertEquals("Lana Wachowski", first.collection.elementAt(first.searchTitle("The Matrix")).director);
+		assertTrue(new File("MovieFinder.dat").isFile());
+		first.go.dispose();
+
+		// the same settings, as a build before 16 wrote them
+		File settings = new File(first.userSettingsFile);
+		String text = new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.startsWith("MovieFinder release " + MovieList.buildNum + " "));
+		Files.write(settings.toPath(), text.replaceFirst("release " + MovieList.buildNum + " ", "release 15 ")
+				.getBytes(StandardCharsets.UTF_8));
+
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				if (exitStatus == null) { // the program's exit; the test runner's own exit comes after allowExit
+					exitStatus = status;
+					while (true)
+						try {
+							Thread.sleep(60000);
+						} catch (InterruptedException e) {
+						}
+				}
+			}
+		});
+		ProgramFixture.answer("MovieFinder Registration No Longer Valid", "Exit");
+		Thread second = new Thread(new Runnable() {
+			public void run() {
+				try {
+					new MovieList(true);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, "second run");
+		second.setDaemon(true);
+		second.start();
+		ProgramFixture.awaitDialog("MovieFinder Registration No Longer Valid");
+		long end = System.currentTimeMillis() + 10000;
+		while (exitStatus == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals(Integer.valueOf(0), exitStatus);
+	}
+}
