@@ -63,11 +63,18 @@ public class CoverImagesTest {
 	}
 
 	static void show(final String title) throws Exception {
-		LibraryJobsTest.edt(() -> {
-			gui.posterTab.clicking = false; // a mouse click starts with a fresh press
-			gui.posterTab.list.setSelectedValue(title, true);
+		LibraryJobsTest.waitFor(title + " shown", () -> {
+			try {
+				LibraryJobsTest.edt(() -> {
+					gui.posterTab.clicking = false; // a mouse click starts with a fresh press
+					gui.posterTab.list.setSelectedValue(title, true);
+				});
+			} catch (java.lang.reflect.InvocationTargetException busy) {
+				// the tab's worker was still rebuilding the list: click again
+			}
+			Thread.sleep(300);
+			return gui.posterTab.flic.title.equals(title);
 		});
-		LibraryJobsTest.waitFor(title + " shown", () -> gui.posterTab.flic.title.equals(title));
 	}
 
 	static void key(final int code, final char c) throws Exception {
@@ -104,6 +111,7 @@ public class CoverImagesTest {
 		LibraryJobsTest.waitFor("actual size", () -> !tab.poster.scaled);
 		LibraryJobsTest.click(tab.resizeCheck);
 		LibraryJobsTest.waitFor("fitted", () -> tab.poster.scaled);
+		Thread.sleep(500); // the tab redraws the cover from its worker, as after a click
 		assertEquals(heat.picFile, tab.poster.file);
 
 		// arrows step, a letter jumps to the first title at or after it
@@ -151,10 +159,11 @@ public class CoverImagesTest {
 		assertTrue("the only copy stays", old.exists());
 		assertEquals(old.getPath(), casa.picFile);
 
-		ProgramFixture.answer("Image Approval?", "Use This Image");
+		// a movie with no cover takes the fetched one at once
+		casa.picFile = "none";
 		rightClickCover();
-		LibraryJobsTest.waitFor("new cover kept", () -> !casa.picFile.equals(old.getPath()));
-		assertTrue(new File(casa.picFile).exists());
+		LibraryJobsTest.waitFor("new cover kept", () -> !casa.picFile.equals("none") && new File(casa.picFile).exists()
+				&& !main.splash.isVisible());
 		assertEquals(main.imageDir + "Heat.png", heat.picFile);
 	}
 

@@ -75,6 +75,7 @@ public class LibraryJobsTest {
 			gui.newMovieTab.submitButton.doClick();
 		});
 		waitFor("'" + title + "' added", () -> find(title) != null);
+		waitFor("the form cleared for the next one", () -> gui.newMovieTab.title.getText().length() == 0);
 		ProgramFixture.idle();
 		return find(title);
 	}
@@ -137,7 +138,7 @@ public class LibraryJobsTest {
 		assertEquals(1, m.format);
 		assertEquals(2, m.timesWatched);
 		assertEquals(8, m.stars);
-		assertEquals("the form is cleared", "", form.title.getText());
+		waitFor("the form is cleared", () -> form.title.getText().length() == 0);
 
 		// on the other tabs, and in the saved library
 		assertTrue(gui.genreTab.library.contains(m) || gui.genreTab.genreV.contains(m) || main.collection.contains(m));

@@ -10,8 +10,8 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * What the start-up fetches from the web stand-in: the example library at the first run, and the licence server's
- * answer for settings written by a build before 16 (it always refuses, which ends the program).
+ * What the start-up fetches from the web stand-in: the example library at the first run (then its covers), and the
+ * licence server's answer for settings written by a build before 16 (it always refuses, which ends the program).
  */
 public class WebStartupTest {
 
@@ -34,6 +34,14 @@ public class WebStartupTest {
 		assertEquals("Back to the Future", first.collection.elementAt(0).title);
 		assertEquals("Lana Wachowski", first.collection.elementAt(first.searchTitle("The Matrix")).director);
 		assertTrue(new File("MovieFinder.dat").isFile());
+
+		// Options' library update, then every cover from DVD Empire into the still empty cover folder
+		ProgramFixture.answer("Auto-Save?", "No");
+		ProgramFixture.answer("Update Cover Images?", "Yes");
+		first.updateAllMovies(0);
+		ProgramFixture.awaitDialog("Cover Images Update -- Report");
+		for (movie m : first.collection)
+			assertTrue(m.title + ": " + m.picFile, new File(m.picFile).isFile());
 		first.go.dispose();
 
 		// the same settings, as a build before 16 wrote them

@@ -1380,7 +1380,7 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 				boolean joining = false;
 				for (int j=0; j<small.length; j++)
 					if (word.compareToIgnoreCase(small[j]) == 0) joining = true;
-				if (joining && i > first)
+				if (joining && i > first && !words[i-1].endsWith(","))
 					word = word.toLowerCase();
 				else word = Character.toUpperCase(word.charAt(0))+word.substring(1);
 			}

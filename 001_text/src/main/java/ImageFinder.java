@@ -434,7 +434,7 @@ boolean downloadIMDbPic(movie flic) {
 boolean download(movie flic) {
 	boolean cout = false;
 	gui.entryTab.flic.posterLink = flic.posterLink;
-	if(updateAll) { 
+	if(updateAll && new File(main.imageDir + flic.picFile).isFile()) { 
 		// Bulk updates delete the old image first so the rename below can take its place.
 		new File(main.imageDir + flic.picFile).delete();
 	}
