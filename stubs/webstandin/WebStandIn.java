@@ -82,7 +82,8 @@ public class WebStandIn implements HttpHandler {
 	}
 
 	final List<Movie> movies = new ArrayList<Movie>();
-	final Map<String, Integer> registrations = new HashMap<String, Integer>();
+	/** "none", the program's value for a library with no password, as MovieList.encodeRegistration stores it */
+	static final String NO_PASSWORD = "87-97-87-96";
 
 	public static void main(String[] args) throws IOException {
 		System.setProperty("java.awt.headless", "true");
@@ -482,51 +483,16 @@ public class WebStandIn implements HttpHandler {
 			 .append("~~").append(m.plot).append("~~null~~null~~").append(m.rating).append("~~").append(m.language).append("~~\n");
 		}
 		String today = new SimpleDateFormat("MMM d, yyyy", Locale.US).format(now.getTime());
-		d.append("end ~~").append(today).append("~~").append(encodePassword("none")).append("~~false~~4~~").append(oldestEntryYear)
+		d.append("end ~~").append(today).append("~~").append(NO_PASSWORD).append("~~false~~4~~").append(oldestEntryYear)
 		 .append("~~Custom Genre!~~Custom Rating!~~").append(classicYear).append("~~\n");
 		d.append("endExclusion~~\n");
 		return d.toString();
 	}
 
-	/**
-	 * The library's password as MovieList.encodeRegistration stores it: the program's own ASCII
-	 * text-to-index encoding (looked up at run time, the class is in the program's default package),
-	 * pairs of characters swapped (descramblePassword), then split into dash-separated groups.
-	 * "none" is the program's value for "no password set".
-	 */
-	static String encodePassword(String password) {
-		String indexes;
-		try {
-			java.lang.reflect.Method toIndexes = Class.forName("ASCII").getDeclaredMethod("stringToIndexes", String.class);
-			toIndexes.setAccessible(true);
-			indexes = (String) toIndexes.invoke(null, password);
-		} catch (Exception e) {
-			System.err.println("web stand-in: the program's ASCII class is not on the classpath; password written as is");
-			indexes = password;
-		}
-		char[] in = indexes.toCharArray(), code = indexes.toCharArray();
-		for (int i = 0; i < in.length; i++) {
-			if (i % 2 == 0)
-				code[i] = i < in.length - 1 ? in[i + 1] : in[i];
-			else
-				code[i] = in[i - 1];
-		}
-		String c = String.valueOf(code);
-		int mod = c.length() / 4;
-		if (3 * mod > 3)
-			return c.substring(0, mod) + "-" + c.substring(mod, 2 * mod) + "-" + c.substring(2 * mod, 3 * mod) + "-" + c.substring(3 * mod);
-		mod = c.length() / 2;
-		return c.substring(0, mod) + "-" + c.substring(mod);
-	}
-
-	/** the licence server always refuses: the code's use count, kept per code, is always above 3 */
-	synchronized String register(Map<String, String> query) {
-		String code = query.get("regCode") == null ? "" : query.get("regCode");
-		Integer uses = registrations.get(code);
-		uses = uses == null ? 4 : uses + 1;
-		registrations.put(code, uses);
-		System.err.println("web stand-in: register.cgi regCode=" + code + " refused, uses=" + uses);
-		return uses + "\n";
+	/** the licence server always refuses: the code's use count is always above 3 */
+	static String register(Map<String, String> query) {
+		System.err.println("web stand-in: register.cgi regCode=" + query.get("regCode") + " refused");
+		return "4\n";
 	}
 
 	static String ping(String host, String path, String rawQuery) {

@@ -278,8 +278,7 @@ public class LibraryJobsTest {
 		waitFor("deleted", () -> find("Casablanca") == null);
 		ProgramFixture.idle();
 		assertEquals(before - 1, main.collection.size());
-		assertNotNull("the others stay", heat);
-		assertTrue(main.collection.contains(heat));
+		assertTrue("the others stay", main.collection.contains(heat));
 		assertFalse(gui.selectionTab.library.contains(casa));
 		assertFalse(gui.genreTab.selectionV.contains(casa));
 		assertFalse("its cover goes with it", casaCover.exists());

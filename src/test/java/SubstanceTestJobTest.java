@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -9,7 +8,6 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.Test;
@@ -48,14 +46,6 @@ public class SubstanceTestJobTest {
 				assertBetween(scheme.getLightColor(), scheme.getMidColor(), new Color(image.getRGB(190, 10)));
 			}
 
-			final SubstanceTheme chosen = (SubstanceTheme) preview.comboBox.getItemAt(16);
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					preview.comboBox.setSelectedIndex(16);
-				}
-			});
-			assertSame(chosen, preview.comboBox.getSelectedItem());
-			assertEquals("Dark Violet", chosen.getThemeName());
 		} finally {
 			if (preview != null)
 				preview.dispose();

@@ -6,13 +6,6 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Window;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetAdapter;
-import java.awt.dnd.DropTargetDragEvent;
-import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -30,7 +23,6 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -136,9 +128,6 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 		
 		setFocusable(true); //needed to capture arrow keys
 		addKeyListener(this);
-		new DropTarget(this, new ImageDropper());
-		new DropTarget(image, new ImageDropper());
-		new DropTarget(details, new ImageDropper());
 		
 		loadContainer();
 	}
@@ -243,8 +232,7 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 		detailsScroller.setPreferredSize(new Dimension(DETAILS_W, DETAILS_H));
 		
 		image = new ImageSizedJPanel("none", IMAGE_W, IMAGE_H, main.inJAR, "", true);
-		image.setToolTipText("Right click (or click on a missing image) to download a new cover image. " +
-				"You may also drag and drop an image onto this tab.");
+		image.setToolTipText("Right click (or click on a missing image) to download a new cover image.");
 		image.addMouseListener(new ImageClicker());
 		
 		editButton = button(" Edit Movie ", null, "Edit all information of this movie.");
@@ -716,25 +704,15 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 		if (index < 0) return;
 		main.sortEntry(index);
 		if (gui.genreTab.selectionV.remove(flic))
-			insertByTitle(flic, gui.genreTab.selectionV);
+			gui.genreTab.insertMovieIntoVector(flic, gui.genreTab.selectionV);
 		if (gui.selectionTab.library != gui.genreTab.selectionV && gui.selectionTab.library.remove(flic))
-			insertByTitle(flic, gui.selectionTab.library);
+			gui.genreTab.insertMovieIntoVector(flic, gui.selectionTab.library);
 		if (main.indexByAlphabet)
 			main.applyIndexByAlphabet();
 		currentV = sourceVector(source());
 		if (currentV.contains(flic))
 			current = currentV.indexOf(flic);
 		gui.setChangesMade(true);
-	}
-	
-	private static void insertByTitle(movie m, Vector<movie> v){
-		for (int i=0; i<v.size(); i++){
-			if (v.elementAt(i).title.compareToIgnoreCase(m.title) > 0){
-				v.insertElementAt(m, i);
-				return;
-			}
-		}
-		v.addElement(m);
 	}
 	
 	/**
@@ -1434,79 +1412,5 @@ public class EntryTab extends JPanel implements ActionListener, KeyListener{
 				}.start();
 			}
 		}
-	}
-	
-	/**
-	 * An image file dropped on the tab becomes flic's cover image: it is copied into the image
-	 * folder (renamed after the title if the name is taken), as on the Cover Images tab.
-	 */
-	class ImageDropper extends DropTargetAdapter{
-		public void dragEnter(DropTargetDragEvent event){
-			event.acceptDrag(DnDConstants.ACTION_COPY_OR_MOVE);
-		}
-		public void drop(DropTargetDropEvent event){
-			try {
-				Transferable tr = event.getTransferable();
-				if (!tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor) || flic.title.length() == 0){
-					event.rejectDrop();
-					return;
-				}
-				event.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
-				List fileList = (List)tr.getTransferData(DataFlavor.javaFileListFlavor);
-				event.getDropTargetContext().dropComplete(true);
-				if (fileList.size() == 0) return;
-				final File file = (File)fileList.get(0);
-				if (!hasImageExtension(file.getName())){
-					popUpAlert("Improper File Type", "Only an image file can be dropped here; it becomes the cover image. " +
-							"\n\n To set an associated file, click 'Edit Movie'.");
-					return;
-				}
-				new SwingWorker(){
-					public Object construct(){
-						try {
-							setDroppedImage(file);
-						} catch (Exception exc) { main.popUpExceptionTrace(exc);
-						} catch (Error err) { main.popUpErrorTrace(err); }
-						return null;
-					}
-				}.start();
-			} catch (Exception e) {
-				e.printStackTrace();
-				event.rejectDrop();
-			}
-		}
-	}
-	
-	private void setDroppedImage(File file){
-		if (!allowed()) return;
-		String filename = file.getAbsolutePath();
-		int choice = 1; //1 uses the dropped image
-		if (hasPicture(flic) && new File(flic.picFile).exists()){ //let the user choose
-			PosterPreview preview = new PosterPreview(gui, flic.picFile, filename);
-			Object[] options = {"Use Left Image", "Use Right Image"};
-			choice = JOptionPane.showOptionDialog(preview, "\n\n Which image do you want to use? \n\n Note: if you choose " +
-					"the right image, it will be copied to your image directory.\n\n", "Image Preference?",
-					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-			preview.dispose();
-		}
-		if (choice != 1) return;
-		// the old image is deleted only from the image directory
-		if (flic.picFile.compareToIgnoreCase(filename) != 0 && hasPicture(flic) &&
-				GenreLookup.containsSubstring(flic.picFile, main.imageDir))
-			new File(flic.picFile).delete();
-		File inDir = new File(main.imageDir+file.getName());
-		if (inDir.getAbsolutePath().compareToIgnoreCase(filename) == 0) //already in the image directory
-			flic.picFile = main.imageDir+file.getName();
-		else if (inDir.exists()){ //the name is taken
-			String newFilename = imageFilenameFromTitle(flic.title, file.getName());
-			copyFile(filename, main.imageDir+newFilename, gui);
-			flic.picFile = main.imageDir+newFilename;
-		} else {
-			copyFile(filename, main.imageDir+file.getName(), gui);
-			flic.picFile = main.imageDir+file.getName();
-		}
-		if (main.collection.contains(flic))
-			gui.setChangesMade(true);
-		resetImage();
 	}
 }
