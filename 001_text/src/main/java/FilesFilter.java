@@ -337,7 +337,8 @@ public class FilesFilter {
 			tempName = in;
 		}
 		// replaceAll takes regular expressions, so "(Custom)" below matches the word Custom
-		// without the parentheses, which removeRange has already stripped.
+		// without the parentheses, which removeRange has already stripped. The custom/cover words
+		// are cut only where no letter touches them, so "Discovery" keeps its "cover".
 		tempName = tempName.replaceAll("-front", "");
 		tempName = tempName.replaceAll("_front", "");
 		tempName = tempName.replaceAll("-Front", "");
@@ -359,13 +360,13 @@ public class FilesFilter {
 		tempName = tempName.replaceAll("_english", "");
 		tempName = tempName.replaceAll("-English", "");
 		tempName = tempName.replaceAll("_English", "");
-		tempName = tempName.replaceAll("(Custom)", ""); // custom cover.
-		tempName = tempName.replaceAll("custom", ""); // custom cover.
-		tempName = tempName.replaceAll("cover", ""); // custom cover.
+		tempName = tempName.replaceAll("(?<![A-Za-z])(Custom)(?![A-Za-z])", ""); // custom cover.
+		tempName = tempName.replaceAll("(?<![A-Za-z])custom(?![A-Za-z])", ""); // custom cover.
+		tempName = tempName.replaceAll("(?<![A-Za-z])cover(?![A-Za-z])", ""); // custom cover.
 		tempName = tempName.replaceAll("-back", "");
 		tempName = tempName.replaceAll("_back", "");
-		tempName = tempName.replaceAll("Custom", ""); // custom cover.
-		tempName = tempName.replaceAll("Cover", ""); // custom cover.
+		tempName = tempName.replaceAll("(?<![A-Za-z])Custom(?![A-Za-z])", ""); // custom cover.
+		tempName = tempName.replaceAll("(?<![A-Za-z])Cover(?![A-Za-z])", ""); // custom cover.
 		tempName = tempName.replaceAll("-Back", "");
 		tempName = tempName.replaceAll("_Back", "");
 		tempName = tempName.replaceAll("disc ", "");

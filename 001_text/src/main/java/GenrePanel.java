@@ -293,8 +293,11 @@ public class GenrePanel extends JPanel{
     	
     	genreTab.resettingFields = true;
 
-    		for(int i=0; i<genreTab.boxes.length; i++)
+    		for(int i=0; i<genreTab.boxes.length; i++){
     			genreTab.boxes[i].setSelected(false);
+    			genreTab.boxes[i].setFont(genreTab.normalFont);
+    			genreTab.boxes[i].setToolTipText(genreTab.boxes[i].getToolTipText().replaceFirst("Disregard", "Show").replaceFirst("Exclude", "Show"));
+    		}
     		sorter.ascending.setSelected(true);
     		genreTab.setAscending();
     		sorter.fieldsDropper.setSelectedIndex(0);

@@ -796,8 +796,8 @@ public class GenreTab extends JPanel {
                    try {
                     curr = movies.elementAt(i);
                     // The row label prefix is either the 1-based position or the movie's stored
-                    // index. The tooltip and poster code strip everything up to the first '-', so
-                    // a title that itself contains '-' is shown cut short.
+                    // index. The tooltip and poster code strip everything up to the first '-'
+                    // only when such a prefix is shown.
                     if (gui.main.indexNum)
                         label = (i+1) + "-" + curr.title;
                     else if (gui.main.indexTrue) {
@@ -1813,9 +1813,8 @@ public class GenreTab extends JPanel {
         }
     } // end addDelSelection() 
     /**
-     * Inserts the movie in case-insensitive title order and skips movies already present. When a
-     * title is equal to an existing one, no branch handles it, so the movie is added only if that
-     * equal title is not the last element.
+     * Inserts the movie in case-insensitive title order and skips movies already present. A movie
+     * whose title equals an existing one goes after it.
      */
     void insertMovieIntoVector(movie flic, Vector<movie> flics) { // general alphabetize controller 
         // will not insert if already in the vector 
@@ -1831,7 +1830,7 @@ public class GenreTab extends JPanel {
                     flics.insertElementAt(flic, i); // the one that is now bumped to i + 1
                     return;
                 }
-                else if (temp.title.compareToIgnoreCase(flic.title) < 0) {
+                else if (temp.title.compareToIgnoreCase(flic.title) <= 0) {
                    // keep looking 
                     if (i == flics.size() - 1) { // hit the end and still didn't find
                        flics.addElement(flic);
@@ -1911,8 +1910,9 @@ public class GenreTab extends JPanel {
     } // end editTabChanger(int targetIndex)
     void posterTabChanger(String s) {
         // s is the string  s = "12-" + curr.title;
-        String selection = "";
-        selection = s.substring(s.indexOf('-') + 1); // movie's title w/o the index
+        String selection = s;
+        if (gui.main.indexNum || gui.main.indexTrue)
+            selection = s.substring(s.indexOf('-') + 1); // movie's title w/o the index
         gui.posterTab.selectionCheck.setSelected(false); // default setting 
         gui.posterTab.selectionGenreCheck.setSelected(false);
         gui.posterTab.libraryCheck.setSelected(false);
@@ -2169,9 +2169,10 @@ public class GenreTab extends JPanel {
              title = (String) list3.getModel().getElementAt( list3.locationToIndex(e.getPoint()));
            else 
                title = (String) list4.getModel().getElementAt( list4.locationToIndex(e.getPoint()));
-           // Removes the position prefix up to the first '-'. A row with no '-' is kept whole, and
-           // an empty title turns the tooltip off.
-           title = title.substring(title.indexOf('-')+1); // get rid of (position)- in position-title 
+           // Removes the position prefix up to the first '-' when the rows carry one, and an empty
+           // title turns the tooltip off.
+           if (gui.main.indexNum || gui.main.indexTrue)
+               title = title.substring(title.indexOf('-')+1); // get rid of (position)- in position-title 
            tip += title;
             if (panel.action.actionDropper.getSelectedIndex() == 0)  
                 tip += "' to view its details.";
