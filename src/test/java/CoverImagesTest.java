@@ -53,7 +53,7 @@ public class CoverImagesTest {
 		heat.picFile = cover("Heat.png").getPath();
 		toy.picFile = cover("Toy Story.png").getPath();
 		casa.movieLink = "http://www.imdb.com/title/tt0034583";
-		LibraryJobsTest.edt(() -> gui.tabbedPane.setSelectedIndex(4));
+		ProgramFixture.edt(() -> gui.tabbedPane.setSelectedIndex(4));
 	}
 
 	static File cover(String name) throws Exception {
@@ -63,9 +63,9 @@ public class CoverImagesTest {
 	}
 
 	static void show(final String title) throws Exception {
-		LibraryJobsTest.waitFor(title + " shown", () -> {
+		ProgramFixture.waitFor(title + " shown", () -> {
 			try {
-				LibraryJobsTest.edt(() -> {
+				ProgramFixture.edt(() -> {
 					gui.posterTab.clicking = false; // a mouse click starts with a fresh press
 					gui.posterTab.list.setSelectedValue(title, true);
 				});
@@ -78,13 +78,13 @@ public class CoverImagesTest {
 	}
 
 	static void key(final int code, final char c) throws Exception {
-		LibraryJobsTest.edt(() -> gui.posterTab.keyPressed(new KeyEvent(gui.posterTab, KeyEvent.KEY_PRESSED, 0, 0, code, c)));
+		ProgramFixture.edt(() -> gui.posterTab.keyPressed(new KeyEvent(gui.posterTab, KeyEvent.KEY_PRESSED, 0, 0, code, c)));
 	}
 
 	/** A right click on the cover, as a user asks for a new one. */
 	static void rightClickCover() throws Exception {
 		final ImageSizedJPanel p = gui.posterTab.poster;
-		LibraryJobsTest.edt(() -> {
+		ProgramFixture.edt(() -> {
 			for (MouseListener l : p.getMouseListeners())
 				l.mouseClicked(new MouseEvent(p, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK, 10, 10, 1, false,
 						MouseEvent.BUTTON3));
@@ -96,30 +96,30 @@ public class CoverImagesTest {
 		final PosterTab tab = gui.posterTab;
 		// each list source
 		LibraryJobsTest.click(tab.selectionCheck);
-		LibraryJobsTest.waitFor("selections", () -> tab.movies == gui.selectionTab.library);
+		ProgramFixture.waitFor("selections", () -> tab.movies == gui.selectionTab.library);
 		LibraryJobsTest.click(tab.libraryGenreCheck);
-		LibraryJobsTest.waitFor("narrowed library", () -> tab.movies == gui.genreTab.genreV);
+		ProgramFixture.waitFor("narrowed library", () -> tab.movies == gui.genreTab.genreV);
 		LibraryJobsTest.click(tab.selectionGenreCheck);
-		LibraryJobsTest.waitFor("narrowed selections", () -> tab.movies == gui.selectionTab.genreV);
+		ProgramFixture.waitFor("narrowed selections", () -> tab.movies == gui.selectionTab.genreV);
 		LibraryJobsTest.click(tab.libraryCheck);
-		LibraryJobsTest.waitFor("library", () -> tab.movies == main.collection && tab.theModel.getSize() == 3);
+		ProgramFixture.waitFor("library", () -> tab.movies == main.collection && tab.theModel.getSize() == 3);
 
 		// a movie's cover, fit and actual size
 		show("Heat");
 		assertEquals(heat.picFile, tab.poster.file);
 		LibraryJobsTest.click(tab.zoomCheck);
-		LibraryJobsTest.waitFor("actual size", () -> !tab.poster.scaled);
+		ProgramFixture.waitFor("actual size", () -> !tab.poster.scaled);
 		LibraryJobsTest.click(tab.resizeCheck);
-		LibraryJobsTest.waitFor("fitted", () -> tab.poster.scaled);
+		ProgramFixture.waitFor("fitted", () -> tab.poster.scaled);
 		Thread.sleep(500); // the tab redraws the cover from its worker, as after a click
 		assertEquals(heat.picFile, tab.poster.file);
 
 		// arrows step, a letter jumps to the first title at or after it
 		key(KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
-		LibraryJobsTest.waitFor("next", () -> tab.flic == toy);
+		ProgramFixture.waitFor("next", () -> tab.flic == toy);
 		assertEquals(toy.picFile, tab.poster.file);
 		key(KeyEvent.VK_C, 'c');
-		LibraryJobsTest.waitFor("jump to C", () -> tab.flic == casa);
+		ProgramFixture.waitFor("jump to C", () -> tab.flic == casa);
 	}
 
 	/** Slip 18: with "View Movie Details" ticked, fit/actual size keeps the movie's cover. */
@@ -129,12 +129,12 @@ public class CoverImagesTest {
 		show("Heat");
 		LibraryJobsTest.click(tab.editCheck);
 		LibraryJobsTest.click(tab.zoomCheck);
-		LibraryJobsTest.waitFor("actual size", () -> !tab.poster.scaled);
+		ProgramFixture.waitFor("actual size", () -> !tab.poster.scaled);
 		assertSame(heat, tab.flic);
 		assertEquals(heat.picFile, tab.poster.file);
 		LibraryJobsTest.click(tab.resizeCheck);
 		LibraryJobsTest.click(tab.editCheck);
-		LibraryJobsTest.waitFor("fitted", () -> tab.poster.scaled);
+		ProgramFixture.waitFor("fitted", () -> tab.poster.scaled);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class CoverImagesTest {
 	 */
 	@Test
 	public void test3ChangeImageFromCoverTab() throws Exception {
-		LibraryJobsTest.edt(() -> {
+		ProgramFixture.edt(() -> {
 			gui.entryTab.flic = heat;
 			gui.entryTab.loadContainer();
 		});
@@ -154,7 +154,7 @@ public class CoverImagesTest {
 		ProgramFixture.answer("Image Approval?", "Cancel");
 		rightClickCover();
 		ProgramFixture.awaitDialog("Image Approval?");
-		LibraryJobsTest.waitFor("refused", () -> !main.splash.isVisible());
+		ProgramFixture.waitFor("refused", () -> !main.splash.isVisible());
 		Thread.sleep(500);
 		assertTrue("the only copy stays", old.exists());
 		assertEquals(old.getPath(), casa.picFile);
@@ -162,7 +162,7 @@ public class CoverImagesTest {
 		// a movie with no cover takes the fetched one at once
 		casa.picFile = "none";
 		rightClickCover();
-		LibraryJobsTest.waitFor("new cover kept", () -> !casa.picFile.equals("none") && new File(casa.picFile).exists()
+		ProgramFixture.waitFor("new cover kept", () -> !casa.picFile.equals("none") && new File(casa.picFile).exists()
 				&& !main.splash.isVisible());
 		assertEquals(main.imageDir + "Heat.png", heat.picFile);
 	}
@@ -171,7 +171,7 @@ public class CoverImagesTest {
 	@Test
 	public void test4EditWindowBackAfterFailedChange() throws Exception {
 		final movie none = LibraryJobsTest.add("no such film", "2001");
-		LibraryJobsTest.edt(() -> {
+		ProgramFixture.edt(() -> {
 			gui.entryTab.flic = none;
 			gui.tabbedPane.setSelectedIndex(2);
 		});
@@ -183,9 +183,9 @@ public class CoverImagesTest {
 		LibraryJobsTest.click(w.imageButton);
 		ProgramFixture.awaitDialog("Download New Cover Image");
 		Thread.sleep(3000);
-		LibraryJobsTest.waitFor("edit window back", () -> w.isShowing());
+		ProgramFixture.waitFor("edit window back", () -> w.isShowing());
 		LibraryJobsTest.click(w.cancelButton);
-		LibraryJobsTest.waitFor("closed", () -> !w.isShowing());
+		ProgramFixture.waitFor("closed", () -> !w.isShowing());
 		ProgramFixture.answers.remove("Edit Movie  --");
 	}
 
@@ -195,7 +195,7 @@ public class CoverImagesTest {
 		File local = new File("my scan.png").getAbsoluteFile();
 		ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", local);
 		movie m = LibraryJobsTest.add("rushmore", "1998");
-		LibraryJobsTest.edt(() -> {
+		ProgramFixture.edt(() -> {
 			gui.entryTab.flic = m;
 			gui.tabbedPane.setSelectedIndex(2);
 		});
@@ -210,11 +210,11 @@ public class CoverImagesTest {
 				l.mouseClicked(new MouseEvent(file, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});
 		ProgramFixture.awaitDialog("Choose a Cover Image File");
-		LibraryJobsTest.waitFor("copied", () -> new File(main.imageDir + "my scan.png").exists());
+		ProgramFixture.waitFor("copied", () -> new File(main.imageDir + "my scan.png").exists());
 		ProgramFixture.idle();
 		assertEquals("my scan.png", file.getText());
 		LibraryJobsTest.click(w.submitButton);
-		LibraryJobsTest.waitFor("submitted", () -> !w.isShowing());
+		ProgramFixture.waitFor("submitted", () -> !w.isShowing());
 		assertEquals(main.imageDir + "my scan.png", m.picFile);
 		assertNotEquals(local.getPath(), m.picFile);
 		assertFalse(file.getText().contains("/"));

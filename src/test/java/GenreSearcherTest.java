@@ -15,7 +15,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
@@ -78,16 +77,7 @@ public class GenreSearcherTest {
 		m.family = genres.contains("family");
 		m.comedy = genres.contains("comedy");
 		m.crime = genres.contains("crime");
-		edt(() -> {
-			main.go.entryTab.setSourceIndex(0);
-			main.go.entryTab.flic = m;
-			main.go.entryTab.newMovie = true;
-			main.go.entryTab.submitNewDetected(false);
-		});
-	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+		ProgramFixture.submit(main, m);
 	}
 
 	static void waitIdle(GenreTab t) throws Exception {
@@ -116,7 +106,7 @@ public class GenreSearcherTest {
 
 	/** A mouse click on the component as Swing delivers it: press, release, click. */
 	static void click(final JComponent c) throws Exception {
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			long t = System.currentTimeMillis();
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
@@ -125,16 +115,16 @@ public class GenreSearcherTest {
 	}
 
 	static void press(final AbstractButton b) throws Exception {
-		edt(() -> b.doClick());
+		ProgramFixture.edt(() -> b.doClick());
 	}
 
 	static void type(final JTextComponent f, final String text) throws Exception {
-		edt(() -> f.setText(text));
+		ProgramFixture.edt(() -> f.setText(text));
 	}
 
 	/** Typing in a field: its text, then its key listener's key release. */
 	static void typeKeys(final JTextComponent f, final String text, final KeyListener l) throws Exception {
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			f.setText(text);
 			l.keyReleased(new KeyEvent(f, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_O, 'o'));
 		});
@@ -147,7 +137,7 @@ public class GenreSearcherTest {
 	}
 
 	static void choose(final JComboBox c, final int i) throws Exception {
-		edt(() -> c.setSelectedIndex(i));
+		ProgramFixture.edt(() -> c.setSelectedIndex(i));
 	}
 
 	static final String ALL = "Alien 1979, Casablanca 1942, Heat 1986, Heat 1995, Toy Story 1996, X-Men 2000";
@@ -301,7 +291,7 @@ public class GenreSearcherTest {
 			Thread.sleep(50);
 		shown();
 		final JList list = tab.list4; // the last column holds X-Men
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			assertEquals("X-Men", list.getModel().getElementAt(0));
 			Rectangle r = list.getCellBounds(0, 0);
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, r.x + 5, r.y + 3, 0, false));

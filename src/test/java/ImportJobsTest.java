@@ -46,7 +46,7 @@ public class ImportJobsTest {
 
 	static PicfileSelector selector() throws Exception {
 		final PicfileSelector[] s = new PicfileSelector[1];
-		LibraryJobsTest.waitFor("PicfileSelector", () -> {
+		ProgramFixture.waitFor("PicfileSelector", () -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof PicfileSelector && w.isShowing())
 					s[0] = (PicfileSelector) w;
@@ -57,7 +57,7 @@ public class ImportJobsTest {
 
 	/** Picks a title in PicfileSelector's list, as a click does. */
 	static void pick(final PicfileSelector s, final String title) throws Exception {
-		LibraryJobsTest.edt(() -> s.list.setSelectedValue(title, false));
+		ProgramFixture.edt(() -> s.list.setSelectedValue(title, false));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class ImportJobsTest {
 		// discard: the file stays but is ignored from now on
 		ProgramFixture.answer("Discard Detected Movie?", "Yes");
 		LibraryJobsTest.click(tab.deleteButton);
-		LibraryJobsTest.waitFor("discarded", () -> tab.newV.size() == 3);
+		ProgramFixture.waitFor("discarded", () -> tab.newV.size() == 3);
 		assertTrue(new File("associated files/Alien.avi").exists());
 		assertTrue(main.ignoredFilesV.contains(new File("associated files/Alien.avi").getAbsolutePath()));
 
@@ -78,16 +78,16 @@ public class ImportJobsTest {
 		assertEquals("Heat", tab.flic.title);
 		ProgramFixture.answer("Submit New Movie?", "Yes");
 		LibraryJobsTest.click(tab.submitButton);
-		LibraryJobsTest.waitFor("submitted", () -> LibraryJobsTest.find("Heat") != null);
+		ProgramFixture.waitFor("submitted", () -> LibraryJobsTest.find("Heat") != null);
 		final movie heat = LibraryJobsTest.find("Heat");
 		assertEquals(main.imageDir + "Heat.png", heat.picFile);
 
 		// the detected file belongs to Heat
-		LibraryJobsTest.waitFor("next", () -> tab.flic.title.equals("Heat Extended"));
+		ProgramFixture.waitFor("next", () -> tab.flic.title.equals("Heat Extended"));
 		ProgramFixture.leaveOpen("Set New File to Existing Movie");
 		LibraryJobsTest.click(tab.associateButton);
 		pick(selector(), "Heat");
-		LibraryJobsTest.waitFor("file set", () -> heat.filepath.endsWith("Heat Extended.avi"));
+		ProgramFixture.waitFor("file set", () -> heat.filepath.endsWith("Heat Extended.avi"));
 
 		// and the detected cover too: PicfileSelector asks which of the two covers to keep
 		assertEquals("Zodiac", tab.flic.title);
@@ -95,7 +95,7 @@ public class ImportJobsTest {
 		LibraryJobsTest.click(tab.associateButton);
 		pick(selector(), "Heat");
 		final java.util.List<javax.swing.AbstractButton> buttons = new java.util.ArrayList<javax.swing.AbstractButton>();
-		LibraryJobsTest.waitFor("cover choice", () -> {
+		ProgramFixture.waitFor("cover choice", () -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof PosterPreview && w.isShowing())
 					ProgramFixture.buttons(((PosterPreview) w).getContentPane(), buttons);
@@ -104,8 +104,8 @@ public class ImportJobsTest {
 		for (javax.swing.AbstractButton b : buttons)
 			if (b.getText().trim().equals("Use Right Poster"))
 				LibraryJobsTest.click(b);
-		LibraryJobsTest.waitFor("cover set", () -> heat.picFile.endsWith("Zodiac.png"));
-		LibraryJobsTest.waitFor("all handled", () -> tab.newV.size() == 0 && tab.sourceDropper.getSelectedIndex() == 0);
+		ProgramFixture.waitFor("cover set", () -> heat.picFile.endsWith("Zodiac.png"));
+		ProgramFixture.waitFor("all handled", () -> tab.newV.size() == 0 && tab.sourceDropper.getSelectedIndex() == 0);
 		assertEquals(1, main.collection.size());
 		assertFalse(tab.newMoviesSelection);
 	}
@@ -119,7 +119,7 @@ public class ImportJobsTest {
 		ProgramFixture.answer("New Movies Found", "Manually Submit Each Movie");
 		gui.optionsTab.importFiles(dir.getPath() + "/");
 		final EntryTab tab = gui.entryTab;
-		LibraryJobsTest.waitFor("listed", () -> tab.newMoviesSelection && tab.newV.size() == 2);
+		ProgramFixture.waitFor("listed", () -> tab.newMoviesSelection && tab.newV.size() == 2);
 		assertEquals("Rushmore", tab.newV.elementAt(0).title);
 		assertEquals(new File(dir, "Zulu.avi").getPath(), tab.newV.elementAt(1).filepath);
 	}

@@ -12,10 +12,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -43,20 +41,6 @@ public class LibraryJobsTest {
 		add("alien", "1979");
 	}
 
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
-			if (done.call())
-				return;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out: " + what + "; dialogs seen: " + ProgramFixture.seen());
-	}
-
 	static movie find(String title) {
 		synchronized (main.collection) {
 			for (movie m : main.collection)
@@ -69,23 +53,23 @@ public class LibraryJobsTest {
 	/** Types title and year into the Add New Movie form and presses Submit New Movie. */
 	static movie add(final String typed, final String year) throws Exception {
 		final String title = EntryTab.fixName(typed, main.autoCapNames, main.rearrangeTitles);
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			gui.newMovieTab.title.setText(typed);
 			gui.newMovieTab.yearProduced.setText(year);
 			gui.newMovieTab.submitButton.doClick();
 		});
-		waitFor("'" + title + "' added", () -> find(title) != null);
-		waitFor("the form cleared for the next one", () -> gui.newMovieTab.title.getText().length() == 0);
+		ProgramFixture.waitFor("'" + title + "' added", () -> find(title) != null);
+		ProgramFixture.waitFor("the form cleared for the next one", () -> gui.newMovieTab.title.getText().length() == 0);
 		ProgramFixture.idle();
 		return find(title);
 	}
 
 	static void click(final javax.swing.AbstractButton b) throws Exception {
-		edt(() -> b.doClick());
+		ProgramFixture.edt(() -> b.doClick());
 	}
 
 	static void showEntryTab() throws Exception {
-		edt(() -> gui.tabbedPane.setSelectedIndex(2));
+		ProgramFixture.edt(() -> gui.tabbedPane.setSelectedIndex(2));
 	}
 
 	static String shownTitle() {
@@ -94,7 +78,7 @@ public class LibraryJobsTest {
 
 	static EditEntryWindow editWindow() throws Exception {
 		final EditEntryWindow[] w = new EditEntryWindow[1];
-		waitFor("edit window", () -> {
+		ProgramFixture.waitFor("edit window", () -> {
 			for (Window x : Window.getWindows())
 				if (x instanceof EditEntryWindow && x.isShowing())
 					w[0] = (EditEntryWindow) x;
@@ -112,7 +96,7 @@ public class LibraryJobsTest {
 	@Test
 	public void test1AddMovie() throws Exception {
 		final NewMovieTab form = gui.newMovieTab;
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			form.title.setText("heat");
 			form.yearProduced.setText("1995");
 			form.mins.setText("170");
@@ -125,9 +109,9 @@ public class LibraryJobsTest {
 		});
 		click(form.plusButton);
 		click(form.plusButton);
-		waitFor("watched twice", () -> form.watchedLabel.getText().trim().equals("2"));
+		ProgramFixture.waitFor("watched twice", () -> form.watchedLabel.getText().trim().equals("2"));
 		click(form.submitButton);
-		waitFor("Heat added", () -> find("Heat") != null);
+		ProgramFixture.waitFor("Heat added", () -> find("Heat") != null);
 		ProgramFixture.idle();
 		movie m = find("Heat");
 		assertEquals(1995, m.yearProduced);
@@ -138,30 +122,30 @@ public class LibraryJobsTest {
 		assertEquals(1, m.format);
 		assertEquals(2, m.timesWatched);
 		assertEquals(8, m.stars);
-		waitFor("the form is cleared", () -> form.title.getText().length() == 0);
+		ProgramFixture.waitFor("the form is cleared", () -> form.title.getText().length() == 0);
 
 		// on the other tabs, and in the saved library
 		assertTrue(gui.genreTab.library.contains(m) || gui.genreTab.genreV.contains(m) || main.collection.contains(m));
-		edt(() -> gui.optionsTab.save(false));
+		ProgramFixture.edt(() -> gui.optionsTab.save(false));
 		String saved = new String(Files.readAllBytes(new File("MovieFinder.dat").toPath()), StandardCharsets.UTF_8);
 		assertTrue(saved, saved.contains("\nHeat~~"));
 		assertTrue(saved.contains("Michael Mann"));
 
 		// Clear Form empties what was typed
-		edt(() -> form.title.setText("Something"));
+		ProgramFixture.edt(() -> form.title.setText("Something"));
 		click(gui.newMovieTab.cancelButton);
-		waitFor("form cleared", () -> form.title.getText().length() == 0);
+		ProgramFixture.waitFor("form cleared", () -> form.title.getText().length() == 0);
 	}
 
 	@Test
 	public void test2MovieDetails() throws Exception {
 		showEntryTab();
 		final EntryTab tab = gui.entryTab;
-		edt(() -> tab.sourceDropper.setSelectedIndex(0));
+		ProgramFixture.edt(() -> tab.sourceDropper.setSelectedIndex(0));
 		// search, then every field of the movie shown
-		edt(() -> tab.search.setText("hea"));
+		ProgramFixture.edt(() -> tab.search.setText("hea"));
 		click(tab.searchButton);
-		waitFor("Heat shown", () -> shownTitle().equals("Heat"));
+		ProgramFixture.waitFor("Heat shown", () -> shownTitle().equals("Heat"));
 		String details = tab.details.getText();
 		for (String field : new String[] {"1995", "170 mins", "Michael Mann", "4.0 stars", "Times Watched:  2", main.formats[1],
 				"my own copy", "action"})
@@ -171,38 +155,38 @@ public class LibraryJobsTest {
 		// stepping wraps at both ends of the library (Alien, Casablanca, Heat, Matrix, The)
 		int n = main.collection.size();
 		click(tab.nextButton);
-		waitFor("next", () -> tab.flic == main.collection.elementAt(3));
+		ProgramFixture.waitFor("next", () -> tab.flic == main.collection.elementAt(3));
 		click(tab.nextButton);
-		waitFor("wrap to first", () -> tab.flic == main.collection.elementAt(0));
+		ProgramFixture.waitFor("wrap to first", () -> tab.flic == main.collection.elementAt(0));
 		click(tab.prevButton);
-		waitFor("wrap to last", () -> tab.flic == main.collection.elementAt(n - 1));
+		ProgramFixture.waitFor("wrap to last", () -> tab.flic == main.collection.elementAt(n - 1));
 
 		// the selections as source: only the selected movie
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			tab.search.setText("casa");
 			tab.search();
 		});
 		assertEquals("Casablanca", shownTitle());
 		click(tab.selectCheck);
-		waitFor("selected", () -> find("Casablanca").selected);
-		edt(() -> tab.sourceDropper.setSelectedIndex(2));
-		waitFor("selections listed", () -> tab.countLabel.getText().trim().equals("1 of 1"));
+		ProgramFixture.waitFor("selected", () -> find("Casablanca").selected);
+		ProgramFixture.edt(() -> tab.sourceDropper.setSelectedIndex(2));
+		ProgramFixture.waitFor("selections listed", () -> tab.countLabel.getText().trim().equals("1 of 1"));
 		assertEquals("Casablanca", shownTitle());
-		edt(() -> tab.sourceDropper.setSelectedIndex(1));
-		waitFor("narrowed library", () -> tab.currentV == gui.genreTab.genreV);
-		edt(() -> tab.sourceDropper.setSelectedIndex(3));
-		waitFor("narrowed selections", () -> tab.currentV == gui.selectionTab.genreV);
-		edt(() -> tab.sourceDropper.setSelectedIndex(0));
+		ProgramFixture.edt(() -> tab.sourceDropper.setSelectedIndex(1));
+		ProgramFixture.waitFor("narrowed library", () -> tab.currentV == gui.genreTab.genreV);
+		ProgramFixture.edt(() -> tab.sourceDropper.setSelectedIndex(3));
+		ProgramFixture.waitFor("narrowed selections", () -> tab.currentV == gui.selectionTab.genreV);
+		ProgramFixture.edt(() -> tab.sourceDropper.setSelectedIndex(0));
 
 		// the associated file: none, a missing one (alerts), one that runs
 		movie heat = find("Heat");
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			tab.search.setText("heat");
 			tab.search();
 		});
 		assertFalse(tab.playButton.isEnabled());
 		heat.filepath = new File("gone.avi").getAbsolutePath();
-		edt(() -> tab.loadContainer());
+		ProgramFixture.edt(() -> tab.loadContainer());
 		click(tab.playButton);
 		ProgramFixture.awaitDialog("File Not Found");
 		File jar = new File("film.jar");
@@ -215,7 +199,7 @@ public class LibraryJobsTest {
 	public void test3EditMovie() throws Exception {
 		showEntryTab();
 		final EntryTab tab = gui.entryTab;
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			tab.sourceDropper.setSelectedIndex(0);
 			tab.search.setText("alien");
 			tab.search();
@@ -227,20 +211,20 @@ public class LibraryJobsTest {
 		// cancel keeps the movie as it was
 		click(tab.editButton);
 		final EditEntryWindow cancelled = editWindow();
-		edt(() -> cancelled.edit.title.setText("Changed"));
+		ProgramFixture.edt(() -> cancelled.edit.title.setText("Changed"));
 		click(cancelled.cancelButton);
-		waitFor("closed", () -> !cancelled.isShowing());
+		ProgramFixture.waitFor("closed", () -> !cancelled.isShowing());
 		assertEquals("Alien", alien.title);
 
 		// submit changes it in place and puts it back in title order
 		click(tab.editButton);
 		final EditEntryWindow w = editWindow();
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			w.edit.title.setText("Zulu Dawn");
 			w.edit.notesArea.setText("edited");
 		});
 		click(w.submitButton);
-		waitFor("submitted", () -> !w.isShowing());
+		ProgramFixture.waitFor("submitted", () -> !w.isShowing());
 		ProgramFixture.idle();
 		assertEquals("Zulu Dawn", alien.title);
 		assertEquals("edited", alien.notes);
@@ -261,7 +245,7 @@ public class LibraryJobsTest {
 		casa.picFile = casaCover.getPath();
 		assertTrue(gui.selectionTab.library.contains(casa));
 		int before = main.collection.size();
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			tab.sourceDropper.setSelectedIndex(0);
 			tab.search.setText("casablanca");
 			tab.search();
@@ -275,7 +259,7 @@ public class LibraryJobsTest {
 
 		ProgramFixture.answer("Delete Movie?", "Yes, Delete Movie");
 		click(tab.deleteButton);
-		waitFor("deleted", () -> find("Casablanca") == null);
+		ProgramFixture.waitFor("deleted", () -> find("Casablanca") == null);
 		ProgramFixture.idle();
 		assertEquals(before - 1, main.collection.size());
 		assertTrue("the others stay", main.collection.contains(heat));

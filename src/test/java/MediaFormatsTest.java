@@ -2,12 +2,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Window;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -41,38 +39,19 @@ public class MediaFormatsTest {
 		final movie m = new movie();
 		m.title = title;
 		m.format = format;
-		edt(() -> {
-			main.go.entryTab.setSourceIndex(0);
-			main.go.entryTab.flic = m;
-			main.go.entryTab.newMovie = true;
-			main.go.entryTab.submitNewDetected(false);
-		});
-	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
-			if (done.call())
-				return;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out: " + what + "; dialogs seen: " + ProgramFixture.seen());
+		ProgramFixture.submit(main, m);
 	}
 
 	/** Presses the button (its action runs on a worker) and waits a moment for it. */
 	static void press(final AbstractButton b) throws Exception {
-		edt(() -> b.doClick());
+		ProgramFixture.edt(() -> b.doClick());
 		Thread.sleep(500);
 		ProgramFixture.idle();
 	}
 
 	static <T extends Window> T showing(final Class<T> kind) throws Exception {
 		final Window[] w = new Window[1];
-		waitFor(kind.getName(), () -> {
+		ProgramFixture.waitFor(kind.getName(), () -> {
 			for (Window x : Window.getWindows())
 				if (kind.isInstance(x) && x.isShowing())
 					w[0] = x;
@@ -83,7 +62,7 @@ public class MediaFormatsTest {
 
 	/** Picks "Edit Formats..." on the Add New Movie tab and returns the editor it opens. */
 	static MediaFormater openEditor() throws Exception {
-		edt(() -> main.go.newMovieTab.formatDropper.setSelectedIndex(main.formats.length - 1));
+		ProgramFixture.edt(() -> main.go.newMovieTab.formatDropper.setSelectedIndex(main.formats.length - 1));
 		MediaFormater.MediaWindow w = showing(MediaFormater.MediaWindow.class);
 		for (java.awt.Component c : ((java.awt.Container) w.getContentPane().getComponent(0)).getComponents())
 			if (c instanceof JButton) // the bottom bar's buttons report to the editor
@@ -104,20 +83,20 @@ public class MediaFormatsTest {
 	public void test1AddRenameRemove() throws Exception {
 		final MediaFormater f = openEditor();
 		press(f.addNew);
-		edt(() -> ((JTextField) f.fields.lastElement()).setText("Laserdisc"));
+		ProgramFixture.edt(() -> ((JTextField) f.fields.lastElement()).setText("Laserdisc"));
 		press((JButton) f.edits.lastElement()); // Enter
 		press((JButton) f.edits.elementAt(0)); // Rename DVD
-		edt(() -> ((JTextField) f.fields.elementAt(0)).setText("DVD-R"));
+		ProgramFixture.edt(() -> ((JTextField) f.fields.elementAt(0)).setText("DVD-R"));
 		press((JButton) f.edits.elementAt(0)); // Enter
-		edt(() -> ((JButton) f.removes.elementAt(2)).doClick()); // Remove Blu-ray
+		ProgramFixture.edt(() -> ((JButton) f.removes.elementAt(2)).doClick()); // Remove Blu-ray
 		final MediaFormater.ChoiceDialog d = showing(MediaFormater.ChoiceDialog.class);
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			d.formatBox.setSelectedItem(" VHS"); // its movies become VHS
 			d.optionPane.setValue("Enter");
 		});
-		waitFor("Blu-ray's row gone", () -> f.fields.size() == 5);
+		ProgramFixture.waitFor("Blu-ray's row gone", () -> f.fields.size() == 5);
 		press(f.save); // Apply Changes
-		waitFor("formats applied", () -> main.formats.length == 6);
+		ProgramFixture.waitFor("formats applied", () -> main.formats.length == 6);
 
 		assertArrayEquals(new String[] { "DVD-R", "HD-DVD", ".avi/.mpg/etc.", "VHS", "Laserdisc", "Edit Formats..." }, main.formats);
 		assertEquals(0, format("Alien"));
@@ -132,10 +111,10 @@ public class MediaFormatsTest {
 	public void test2BlankOrDuplicateNameRefused() throws Exception {
 		final MediaFormater f = openEditor();
 		press((JButton) f.edits.elementAt(1)); // Rename
-		edt(() -> ((JTextField) f.fields.elementAt(1)).setText(""));
+		ProgramFixture.edt(() -> ((JTextField) f.fields.elementAt(1)).setText(""));
 		press((JButton) f.edits.elementAt(1));
 		ProgramFixture.awaitDialog("Entry Error");
-		edt(() -> ((JTextField) f.fields.elementAt(1)).setText("vhs"));
+		ProgramFixture.edt(() -> ((JTextField) f.fields.elementAt(1)).setText("vhs"));
 		press((JButton) f.edits.elementAt(1));
 		ProgramFixture.awaitDialog("Duplicate Entry");
 		press(f.cancel);

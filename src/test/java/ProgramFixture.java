@@ -115,6 +115,33 @@ public class ProgramFixture {
 		});
 	}
 
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Waits (at most 30 s) until the condition holds. */
+	static void waitFor(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			if (done.call())
+				return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out: " + what + "; dialogs seen: " + seen());
+	}
+
+	/** Submits the movie to the library the way the Movie Details tab submits a new one. */
+	static void submit(final MovieList main, final movie m) throws Exception {
+		edt(new Runnable() {
+			public void run() {
+				main.go.entryTab.setSourceIndex(0);
+				main.go.entryTab.flic = m;
+				main.go.entryTab.newMovie = true;
+				main.go.entryTab.submitNewDetected(false);
+			}
+		});
+	}
+
 	/** Waits (at most 30 s) until a dialog whose title contains the text has been answered. */
 	static void awaitDialog(String title) throws Exception {
 		long end = System.currentTimeMillis() + 30000;

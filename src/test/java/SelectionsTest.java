@@ -12,7 +12,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -49,41 +48,11 @@ public class SelectionsTest {
 		m.scienceFiction = scienceFiction;
 		m.romance = title.equals("Casablanca");
 		m.format = year == 1986 ? 4 : 0; // the two of the same title differ in format: no duplicate alert
-		edt(() -> {
-			main.go.entryTab.setSourceIndex(0);
-			main.go.entryTab.flic = m;
-			main.go.entryTab.newMovie = true;
-			main.go.entryTab.submitNewDetected(false);
-		});
+		ProgramFixture.submit(main, m);
 	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static void waitIdle(GenreTab t) throws Exception {
-		do {
-			while (t.thread.isAlive() || t.panel.thread.isAlive())
-				Thread.sleep(20);
-			ProgramFixture.idle();
-			Thread.sleep(150);
-		} while (t.thread.isAlive() || t.panel.thread.isAlive());
-	}
-
-	/** The movies the tab lists once its filters have run, as "Title year". */
-	static String shown(GenreTab t) throws Exception {
-		waitIdle(t);
-		t.updateGenres(false);
-		waitIdle(t);
-		List<String> s = new ArrayList<String>();
-		for (movie m : t.genreV)
-			s.add(m.title + " " + m.yearProduced);
-		return String.join(", ", s);
-	}
-
 	/** Clicks the movie's row in the tab's lists. */
 	static void clickRow(final GenreTab t, String title, int year) throws Exception {
-		shown(t);
+		GenreSearcherTest.shown(t);
 		int i = 0;
 		while (!t.genreV.elementAt(i).title.equals(title) || t.genreV.elementAt(i).yearProduced != year)
 			i++;
@@ -93,12 +62,12 @@ public class SelectionsTest {
 		while (starts[c] < 0 || starts[c] > i)
 			c--;
 		final int col = c, row = i - starts[c];
-		edt(() -> lists[col].setSelectedIndex(row));
-		waitIdle(t);
+		ProgramFixture.edt(() -> lists[col].setSelectedIndex(row));
+		GenreSearcherTest.waitIdle(t);
 	}
 
 	static void clickBox(final JComponent c) throws Exception {
-		edt(() -> {
+		ProgramFixture.edt(() -> {
 			long t = System.currentTimeMillis();
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
@@ -107,16 +76,16 @@ public class SelectionsTest {
 	}
 
 	static void press(final AbstractButton b) throws Exception {
-		edt(() -> b.doClick());
+		ProgramFixture.edt(() -> b.doClick());
 	}
 
 	static void choose(final JComboBox c, final int i) throws Exception {
-		edt(() -> c.setSelectedIndex(i));
+		ProgramFixture.edt(() -> c.setSelectedIndex(i));
 	}
 
 	static void reset(GenreTab t) throws Exception {
 		press(t.panel.resetDisplayButton);
-		waitIdle(t);
+		GenreSearcherTest.waitIdle(t);
 	}
 
 	@Test
@@ -126,29 +95,29 @@ public class SelectionsTest {
 		clickRow(genres, "Heat", 1986);
 		clickRow(genres, "Heat", 1995); // a second movie of the same title is listed too
 		clickRow(genres, "X-Men", 2000);
-		assertEquals("Heat 1986, Heat 1995, X-Men 2000", shown(selections));
+		assertEquals("Heat 1986, Heat 1995, X-Men 2000", GenreSearcherTest.shown(selections));
 
-		edt(() -> selections.panel.searchTab.titleField.setText("x"));
-		assertEquals("X-Men 2000", shown(selections));
-		edt(() -> selections.panel.searchTab.titleField.setText(""));
+		ProgramFixture.edt(() -> selections.panel.searchTab.titleField.setText("x"));
+		assertEquals("X-Men 2000", GenreSearcherTest.shown(selections));
+		ProgramFixture.edt(() -> selections.panel.searchTab.titleField.setText(""));
 
 		clickBox(genres.boxes[14]); // Romance shown: Casablanca
 		press(genres.panel.addAllOrReloadSelectionsButton);
 		reset(genres);
-		assertEquals("Casablanca 1942, Heat 1986, Heat 1995, X-Men 2000", shown(selections));
+		assertEquals("Casablanca 1942, Heat 1986, Heat 1995, X-Men 2000", GenreSearcherTest.shown(selections));
 
 		choose(selections.panel.action.actionDropper, 1); // Remove From Selections
 		clickRow(selections, "Casablanca", 1942);
-		assertEquals("Heat 1986, Heat 1995, X-Men 2000", shown(selections));
+		assertEquals("Heat 1986, Heat 1995, X-Men 2000", GenreSearcherTest.shown(selections));
 
 		clickBox(selections.boxes[16]); // Science Fiction shown: X-Men, cleared from the selections
-		assertEquals("X-Men 2000", shown(selections));
+		assertEquals("X-Men 2000", GenreSearcherTest.shown(selections));
 		press(selections.panel.clearSelectionsButton);
 		reset(selections);
-		assertEquals("Heat 1986, Heat 1995", shown(selections));
+		assertEquals("Heat 1986, Heat 1995", GenreSearcherTest.shown(selections));
 
 		press(genres.panel.clearSelectionsButton); // on the Genre Searcher: clears them all
-		assertEquals("", shown(selections));
+		assertEquals("", GenreSearcherTest.shown(selections));
 		for (movie m : main.collection)
 			assertFalse(m.title, m.selected);
 		reset(genres);
@@ -171,11 +140,11 @@ public class SelectionsTest {
 			Thread.sleep(100);
 		ProgramFixture.idle();
 		GenreTab genres = main.go.genreTab, selections = main.go.selectionTab;
-		assertEquals("Alien 1979, Heat 1986", shown(selections));
+		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
 
 		press(genres.panel.clearSelectionsButton);
-		assertEquals("", shown(selections));
+		assertEquals("", GenreSearcherTest.shown(selections));
 		press(selections.panel.addAllOrReloadSelectionsButton); // reloads the saved selections
-		assertEquals("Alien 1979, Heat 1986", shown(selections));
+		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
 	}
 }

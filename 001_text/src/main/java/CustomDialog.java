@@ -57,7 +57,7 @@ public class CustomDialog extends JDialog implements ActionListener, PropertyCha
 	}
 
 
-	/** Report form: a scrolling text of the given size with one or two buttons. */
+	/** Report form: a scrolling text of the given size with one or two buttons (main may be null). */
 	public CustomDialog(Window owner, String title, String message, String btn1, String btn2,
 			int w, int h, MovieList main) {
 		super(owner, title, ModalityType.APPLICATION_MODAL);
@@ -69,7 +69,7 @@ public class CustomDialog extends JDialog implements ActionListener, PropertyCha
 		area.setCaretPosition(0);
 		area.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		JScrollPane scroller = new JScrollPane(area);
-		if (main.streamlinedScrollers) {
+		if (main != null && main.streamlinedScrollers) {
 			scroller.setBorder(BorderFactory.createEmptyBorder());
 			scroller.putClientProperty("substancelaf.componentFlat", true);
 		}
