@@ -72,7 +72,9 @@ public class AssociatedFilesCheckTest {
 		gone2.filepath = "/no/such/two.avi";
 		main.collection.add(gone1);
 		main.collection.add(gone2);
+		ProgramFixture.edt(() -> main.go.setChangesMade(false));
 		check("Clear File Associations");
+		assertTrue(main.changesMade()); // so that the cleared paths are saved
 		assertEquals("", gone1.filepath);
 		assertEquals("", gone2.filepath);
 		assertEquals(present.getPath(), kept.filepath);

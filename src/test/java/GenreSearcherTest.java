@@ -231,6 +231,13 @@ public class GenreSearcherTest {
 
 	@Test
 	public void test5CheckoutFileAndFormat() throws Exception {
+		// the sub-tab shows whole, its Media Format combo too
+		ProgramFixture.edt(() -> panel.tabbedPane.setSelectedIndex(panel.tabbedPane.indexOfTab("Assoc. File / Checkout")));
+		ProgramFixture.idle();
+		ProgramFixture.edt(() -> {
+			Rectangle combo = javax.swing.SwingUtilities.convertRectangle(panel.mediaCombo.getParent(), panel.mediaCombo.getBounds(), panel.tabbedPane);
+			assertTrue(combo.toString(), new Rectangle(panel.tabbedPane.getSize()).contains(combo));
+		});
 		press(panel.checkout.checkedOutRButton);
 		assertEquals("Alien 1979, Toy Story 1996", shown());
 		click(panel.checkout.checkoutField); // ticks "To:" and lets the name be typed

@@ -172,4 +172,17 @@ public class SaveLoadTest {
 		assertEquals("Favourites", main.go.optionsTab.genreField.getText());
 		assertEquals(set[4], main.go.optionsTab.saveCheck.isSelected());
 	}
+
+	/** Settings saved with the export plugin beside the program are read right once it is taken away. */
+	@Test
+	public void settingsSavedWithTheExportPluginAreReadWithoutIt() throws Exception {
+		File plugin = new File("MF_ExportPlugin.jar");
+		assertTrue(plugin.createNewFile());
+		reload(); // the plugin is found at the start, so its line is saved
+		main.genreDisplaySettings.action = true;
+		main.saveSettings(main.go.getLocation());
+		assertTrue(plugin.delete());
+		reload();
+		assertTrue(main.genreDisplaySettings.action);
+	}
 }

@@ -146,5 +146,15 @@ public class SelectionsTest {
 		assertEquals("", GenreSearcherTest.shown(selections));
 		press(selections.panel.addAllOrReloadSelectionsButton); // reloads the saved selections
 		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
+
+		// saved again, they stay selected in the file, and are what the reload button brings back
+		press(main.go.optionsTab.saveButton);
+		for (int i = 0; i < 150 && main.changesMade(); i++)
+			Thread.sleep(100);
+		saved = new String(Files.readAllBytes(new File("MovieFinder.dat").toPath()), "UTF-8");
+		assertTrue(saved, saved.matches("(?s).*\nAlien~~[^\n]* status selected .*\nHeat~~ date \\d+ 1986[^\n]* status selected .*"));
+		press(genres.panel.clearSelectionsButton);
+		press(selections.panel.addAllOrReloadSelectionsButton);
+		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
 	}
 }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -40,9 +41,33 @@ public class WebStartupTest {
 		ProgramFixture.answer("Update Cover Images?", "Yes");
 		first.updateAllMovies(0);
 		ProgramFixture.awaitDialog("Cover Images Update -- Report");
-		for (movie m : first.collection)
+		java.util.Set<String> covers = new java.util.HashSet<String>();
+		for (movie m : first.collection) {
 			assertTrue(m.title + ": " + m.picFile, new File(m.picFile).isFile());
+			covers.add(new File(m.picFile).getName());
+		}
+		assertEquals("each cover is named after its movie: " + covers, 11, covers.size());
+
+		// a second run finds nothing to look up: its report is the complete one, with no list left from the first
+		ProgramFixture.answer("Update Cover Images?", "No");
+		int before = ProgramFixture.seen().size();
+		first.updateAllMovies(0);
+		ProgramFixture.awaitDialog("Library Update -- Complete");
+		assertEquals(0, first.imdbUpdateV.size());
+		assertFalse(ProgramFixture.seen().subList(before, ProgramFixture.seen().size()).toString().contains("Library Update -- Report"));
 		first.go.dispose();
+
+		// the library as release 40 saved it, two covers missing: the start-up offers to download them
+		File library = new File("MovieFinder.dat");
+		String saved = new String(Files.readAllBytes(library.toPath()), StandardCharsets.UTF_8);
+		Files.write(library.toPath(), saved.replaceFirst("release " + MovieList.buildNum + " ", "release 40 ").getBytes(StandardCharsets.UTF_8));
+		final File cover1 = new File(first.collection.elementAt(0).picFile), cover6 = new File(first.collection.elementAt(5).picFile);
+		assertTrue(cover1.delete() && cover6.delete());
+		ProgramFixture.answer("Update Missing Movie Fields?", "No Thanks");
+		ProgramFixture.answer("Download 2 Cover Images?", "Auto-Download Images Now");
+		MovieList older = ProgramFixture.start();
+		ProgramFixture.waitFor("the two covers downloaded", () -> cover1.isFile() && cover6.isFile());
+		older.go.dispose();
 
 		// the same settings, as a build before 16 wrote them
 		File settings = new File(first.userSettingsFile);

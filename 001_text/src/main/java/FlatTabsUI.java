@@ -32,7 +32,7 @@ public class FlatTabsUI extends BasicTabbedPaneUI {
 	@Override
 	protected void installDefaults() {
 		super.installDefaults();
-		tabInsets = new Insets(3, 10, 3, 10);
+		tabInsets = new Insets(3, 4, 3, 4);
 		selectedTabPadInsets = new Insets(0, 0, 0, 0);
 		tabAreaInsets = new Insets(2, 2, 0, 2);
 		contentBorderInsets = new Insets(1, 0, 0, 0);

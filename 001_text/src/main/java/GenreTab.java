@@ -1773,8 +1773,10 @@ public class GenreTab extends JPanel {
      }
     void reloadSavedSelections() {
       Vector<movie> movies = new Vector<movie>();
-      for (int i = 0 ; i < gui.main.selectedV.size(); i++) 
+      for (int i = 0 ; i < gui.main.selectedV.size(); i++) {
           movies.add(gui.main.selectedV.elementAt(i));
+          gui.main.selectedV.elementAt(i).selected = true;
+      }
         if (gui.main.selectedV.size() > 0) {// mark the boolean so we know to ask when we first try to add
         // "start new" or "add to list'
             gui.selectionTab.selectionsMadeYet = true;

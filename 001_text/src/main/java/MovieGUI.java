@@ -812,6 +812,7 @@ public class MovieGUI extends JFrame implements Runnable {
                     + " \n\n Would you like MovieFinder to auto-download cover images for the " + main.noPicfileV.size() + " titles that currently do not have an image to display?\n (You will likely need to select from the search results for less than 5% of your cover image downloads.)",
                     new Object[]{"  Auto-Download Images Now  ", "  No Thanks  "});
                     if (choice == 0) {
+                        main.go = MovieGUI.this;
                         main.updateVectorPics(main.noPicfileV, 0);
                     }
                 }

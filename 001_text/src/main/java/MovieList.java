@@ -59,7 +59,7 @@ public class MovieList
   Vector <String> recentPicfilesV;
   int collectionBuildNum = 99999, loadStages = 11;
   long daysLeft = 30L;
-  int executions = 0, userNameSum = 420, currImageUpdate = 0;
+  int executions = 0, userNameSum = 420, currImageUpdate = 0, updateStart = 0;
   long executionCode;
   int executionsAllowed = 30, parentalSetting = 4;
   Point windowLocation;
@@ -2076,7 +2076,7 @@ public class MovieList
   /**
    * Writes the header, formats, records, trailer, exclusion list and settings in the order
    * loadCollection reads them. Returns false, after an alert, when the file cannot be written.
-   * selectedV is emptied, and only loadCollection fills it again.
+   * selectedV is refilled with the selections the file now holds.
    */
   boolean saveCollection(String filename) {
     try {
@@ -2097,6 +2097,7 @@ public class MovieList
       while (count < collection.size()) {
         movie temp = collection.elementAt(count);
         line = movieToString(temp);
+        if (rememberSelections && temp.selected) selectedV.addElement(temp);
         fout.addNewLine(line);
         count++;
         line = "";
@@ -2417,6 +2418,7 @@ public class MovieList
 
         currImageUpdate = 0;
         failedV = new Vector<movie>();
+        imdbUpdateV = new Vector<movie>();
         amazonSplash.splashIMDb();
         for(int i = 0; i<amazonV.size(); i++){
             if (amazonSplash.cancelled) break;
@@ -2537,6 +2539,7 @@ public class MovieList
                 temp = failedV.elementAt(i);
                 temp.filepath = "";
             }
+            go.setChangesMade(true);
             go.popUpAlert("Success", "All " + numFailed + " movies have successfully had their file associations cleared.");
         }
         else if (choice == 1){
@@ -2675,6 +2678,7 @@ public class MovieList
 
         currImageUpdate = 0;
         failedV = new Vector<movie>();
+        imdbUpdateV = new Vector<movie>();
         amazonSplash.splashIMDb();
         for(int i = 0; i<amazonV.size(); i++){
             if (amazonSplash.cancelled) break;
@@ -2702,15 +2706,17 @@ public class MovieList
     void updateAllIMDbFields(int startPt){
 
         currImageUpdate = startPt;
+        updateStart = startPt;
         failedV = new Vector<movie>();
+        imdbUpdateV = new Vector<movie>();
         amazonSplash.splashIMDb();
 
         for (int i =startPt; i<collection.size(); i++){
 
 
 
-            // A cancel returns here and skips the reset below, so currImageUpdate keeps the
-            // position reached. After a full run it goes back to startPt.
+            // A cancel returns here, so currImageUpdate keeps the position reached. After a
+            // full run it is the collection size.
             if (amazonSplash.cancelled) return;
             movie temp = collection.elementAt(i);
             // The count shown is the collection position, so a start of 40 shows "41 of N".
@@ -2734,9 +2740,6 @@ public class MovieList
             if (i==collection.size()-1 || (i%5==0 && autoSaveUpdate))saveCollection();
 
         }
-
-
-        currImageUpdate = startPt;
 
     }// ends updateAllIMDbFields(int startPt)
 
@@ -2908,9 +2911,9 @@ public class MovieList
 	void showUpdateReport(boolean singleField)
 	{
 		int attempts = 0;
-		// In full mode the attempts are the items left from currImageUpdate to the end. In
+		// In full mode the attempts are the items from updateStart up to currImageUpdate. In
 		// single-field mode they are currImageUpdate itself.
-		if (!singleField) attempts = collection.size() - currImageUpdate;
+		if (!singleField) attempts = currImageUpdate - updateStart;
 			else attempts = currImageUpdate;
 
 		// if everything updated fine
@@ -3198,13 +3201,12 @@ public class MovieList
 
 	void initExportSettings()
 	{
-		// Returns without reading a line when the export plugin file is missing, so the export
-		// line is then left unread.
-		if (!(new File(exportPlugin)).exists()) return;
+		// A line that is not the export line, as in a file saved without the plugin, is given
+		// back. The export line is read past, and used only when the export plugin file is there.
 		fin.readNextLine();
 		new FileReader();
-		if (fin.nextTokenCustom().compareToIgnoreCase("export")==0)
-			if (fin.hasMoreCustomTokens())
+		if (fin.nextTokenCustom().compareToIgnoreCase("export")!=0) fin.currentLine--;
+		else if ((new File(exportPlugin)).exists() && fin.hasMoreCustomTokens())
 			{
 			// These reads must stay in the same order as the fields written by getExportLine,
 			// since values are matched by position only.
@@ -4256,7 +4258,7 @@ public class MovieList
     */
    void setPicFilePaths() { // writes the full path for the cover image in the movie entry
       for (int i = 0; i < collection.size(); i++) {
-         if (collection.elementAt(i).picFile.compareTo("none") != 0) {
+         if (collection.elementAt(i).picFile.compareTo("none") != 0 && collection.elementAt(i).picFile.compareTo("null") != 0) {
             collection.elementAt(i).picFile = imageDir + collection.elementAt(i).picFile;
          }
       }

@@ -19,6 +19,7 @@ import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.InsetsUIResource;
 import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.MetalTheme;
@@ -86,6 +87,7 @@ public class SubstanceLookAndFeel extends MetalLookAndFeel {
 		MetalLookAndFeel.setCurrentTheme(metalTheme());
 		UIDefaults table = super.getDefaults();
 		table.put("TitledBorder.font", getFontPolicy().getFontSet("Substance", null).getTitleFont());
+		table.put("TabbedPane.tabInsets", new InsetsUIResource(0, 4, 1, 4));
 		return table;
 	}
 
