@@ -50,11 +50,12 @@ public class WebStartupTest {
 
 		// a second run finds nothing to look up: its report is the complete one, with no list left from the first
 		ProgramFixture.answer("Update Cover Images?", "No");
-		int before = ProgramFixture.seen().size();
+		final int before = ProgramFixture.seen().size();
 		first.updateAllMovies(0);
-		ProgramFixture.awaitDialog("Library Update -- Complete");
+		ProgramFixture.waitFor("the second run's end", () -> ProgramFixture.seen().subList(before, ProgramFixture.seen().size()).toString().contains("Update Cover Images?"));
+		String secondRun = ProgramFixture.seen().subList(before, ProgramFixture.seen().size()).toString();
+		assertTrue(secondRun, secondRun.contains("Library Update -- Complete") && !secondRun.contains("Library Update -- Report"));
 		assertEquals(0, first.imdbUpdateV.size());
-		assertFalse(ProgramFixture.seen().subList(before, ProgramFixture.seen().size()).toString().contains("Library Update -- Report"));
 		first.go.dispose();
 
 		// the library as release 40 saved it, two covers missing: the start-up offers to download them
