@@ -28,6 +28,11 @@ public class ProgramFixture {
 	static Thread answerer;
 	/** the dialogs already answered (a dialog stays on screen a moment after its button is pressed) */
 	static final Map<JDialog, Boolean> pressed = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<JDialog, Boolean>());
+	/**
+	 * the dialogs seen showing at an earlier look: a JOptionPane resets its value when its showing is dispatched,
+	 * so a button pressed before that would be lost
+	 */
+	static final Map<JDialog, Boolean> noticed = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<JDialog, Boolean>());
 
 	/** Removes the library, cover images, associated files and settings a run leaves behind. */
 	static void clean() {
@@ -180,7 +185,7 @@ public class ProgramFixture {
 	}
 
 	static void press(final JDialog d) {
-		if (pressed.containsKey(d))
+		if (pressed.containsKey(d) || noticed.put(d, Boolean.TRUE) == null)
 			return;
 		String title = d.getTitle() == null ? "" : d.getTitle();
 		String want = null;
