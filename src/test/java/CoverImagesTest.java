@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -32,12 +31,7 @@ public class CoverImagesTest {
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
-		webstandin.WebStandIn.start(port);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		WebLookupTest.startStandIn();
 		ProgramFixture.clean();
 		ProgramFixture.firstRunAnswers();
 		main = ProgramFixture.start();

@@ -2,15 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JList;
 
 import org.junit.BeforeClass;
@@ -66,32 +60,15 @@ public class SelectionsTest {
 		GenreSearcherTest.waitIdle(t);
 	}
 
-	static void clickBox(final JComponent c) throws Exception {
-		ProgramFixture.edt(() -> {
-			long t = System.currentTimeMillis();
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-		});
-	}
-
-	static void press(final AbstractButton b) throws Exception {
-		ProgramFixture.edt(() -> b.doClick());
-	}
-
-	static void choose(final JComboBox c, final int i) throws Exception {
-		ProgramFixture.edt(() -> c.setSelectedIndex(i));
-	}
-
 	static void reset(GenreTab t) throws Exception {
-		press(t.panel.resetDisplayButton);
+		GenreSearcherTest.press(t.panel.resetDisplayButton);
 		GenreSearcherTest.waitIdle(t);
 	}
 
 	@Test
 	public void test1AddRemoveAndClear() throws Exception {
 		GenreTab genres = main.go.genreTab, selections = main.go.selectionTab;
-		choose(genres.panel.action.actionDropper, 1); // Add to Selections
+		GenreSearcherTest.choose(genres.panel.action.actionDropper, 1); // Add to Selections
 		clickRow(genres, "Heat", 1986);
 		clickRow(genres, "Heat", 1995); // a second movie of the same title is listed too
 		clickRow(genres, "X-Men", 2000);
@@ -101,22 +78,22 @@ public class SelectionsTest {
 		assertEquals("X-Men 2000", GenreSearcherTest.shown(selections));
 		ProgramFixture.edt(() -> selections.panel.searchTab.titleField.setText(""));
 
-		clickBox(genres.boxes[14]); // Romance shown: Casablanca
-		press(genres.panel.addAllOrReloadSelectionsButton);
+		GenreSearcherTest.click(genres.boxes[14]); // Romance shown: Casablanca
+		GenreSearcherTest.press(genres.panel.addAllOrReloadSelectionsButton);
 		reset(genres);
 		assertEquals("Casablanca 1942, Heat 1986, Heat 1995, X-Men 2000", GenreSearcherTest.shown(selections));
 
-		choose(selections.panel.action.actionDropper, 1); // Remove From Selections
+		GenreSearcherTest.choose(selections.panel.action.actionDropper, 1); // Remove From Selections
 		clickRow(selections, "Casablanca", 1942);
 		assertEquals("Heat 1986, Heat 1995, X-Men 2000", GenreSearcherTest.shown(selections));
 
-		clickBox(selections.boxes[16]); // Science Fiction shown: X-Men, cleared from the selections
+		GenreSearcherTest.click(selections.boxes[16]); // Science Fiction shown: X-Men, cleared from the selections
 		assertEquals("X-Men 2000", GenreSearcherTest.shown(selections));
-		press(selections.panel.clearSelectionsButton);
+		GenreSearcherTest.press(selections.panel.clearSelectionsButton);
 		reset(selections);
 		assertEquals("Heat 1986, Heat 1995", GenreSearcherTest.shown(selections));
 
-		press(genres.panel.clearSelectionsButton); // on the Genre Searcher: clears them all
+		GenreSearcherTest.press(genres.panel.clearSelectionsButton); // on the Genre Searcher: clears them all
 		assertEquals("", GenreSearcherTest.shown(selections));
 		for (movie m : main.collection)
 			assertFalse(m.title, m.selected);
@@ -125,36 +102,36 @@ public class SelectionsTest {
 
 	@Test
 	public void test2ReloadSavedSelections() throws Exception {
-		choose(main.go.genreTab.panel.action.actionDropper, 1);
+		GenreSearcherTest.choose(main.go.genreTab.panel.action.actionDropper, 1);
 		clickRow(main.go.genreTab, "Alien", 1979);
 		clickRow(main.go.genreTab, "Heat", 1986);
-		press(main.go.optionsTab.saveButton);
+		GenreSearcherTest.press(main.go.optionsTab.saveButton);
 		for (int i = 0; i < 150 && main.changesMade(); i++)
 			Thread.sleep(100);
 		String saved = new String(Files.readAllBytes(new File("MovieFinder.dat").toPath()), "UTF-8");
 		assertTrue(saved.contains("Alien~~"));
 
 		final MovieGUI old = main.go;
-		press(old.optionsTab.reloadButton); // Reload Last Save
+		GenreSearcherTest.press(old.optionsTab.reloadButton); // Reload Last Save
 		for (int i = 0; i < 600 && (main.go == old || main.go == null || !main.go.isShowing()); i++)
 			Thread.sleep(100);
 		ProgramFixture.idle();
 		GenreTab genres = main.go.genreTab, selections = main.go.selectionTab;
 		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
 
-		press(genres.panel.clearSelectionsButton);
+		GenreSearcherTest.press(genres.panel.clearSelectionsButton);
 		assertEquals("", GenreSearcherTest.shown(selections));
-		press(selections.panel.addAllOrReloadSelectionsButton); // reloads the saved selections
+		GenreSearcherTest.press(selections.panel.addAllOrReloadSelectionsButton); // reloads the saved selections
 		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
 
 		// saved again, they stay selected in the file, and are what the reload button brings back
-		press(main.go.optionsTab.saveButton);
+		GenreSearcherTest.press(main.go.optionsTab.saveButton);
 		for (int i = 0; i < 150 && main.changesMade(); i++)
 			Thread.sleep(100);
 		saved = new String(Files.readAllBytes(new File("MovieFinder.dat").toPath()), "UTF-8");
 		assertTrue(saved, saved.matches("(?s).*\nAlien~~[^\n]* status selected .*\nHeat~~ date \\d+ 1986[^\n]* status selected .*"));
-		press(genres.panel.clearSelectionsButton);
-		press(selections.panel.addAllOrReloadSelectionsButton);
+		GenreSearcherTest.press(genres.panel.clearSelectionsButton);
+		GenreSearcherTest.press(selections.panel.addAllOrReloadSelectionsButton);
 		assertEquals("Alien 1979, Heat 1986", GenreSearcherTest.shown(selections));
 	}
 }
