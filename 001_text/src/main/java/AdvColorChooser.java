@@ -1440,28 +1440,28 @@ public class AdvColorChooser extends JDialog implements ActionListener, KeyListe
         cout ("actives: " + main.activeLeft + " " + main.activeRight);
         if (!main.activeSingle && main.activeMixed) activeTheme = mixThemes(themes.elementAt(main.activeLeft),
             themes.elementAt(main.activeRight), main.activeMixes, main.activeSaturation);
-        else if (!main.activeSingle && main.activeBlended) activeTheme = new SubstanceBlendBiTheme(themes.elementAt(main.activeLeft),
-            themes.elementAt(main.activeRight), main.activeBlendPercent/100.0).saturate(main.activeSaturation/100.0);
+        else if (!main.activeSingle && main.activeBlended) activeTheme = new SubstanceBlendBiTheme(themes.elementAt(main.activeRight),
+            themes.elementAt(main.activeLeft), main.activeBlendPercent/100.0).saturate(main.activeSaturation/100.0);
         else activeTheme = themes.elementAt(main.activeLeft).saturate(main.activeSaturation/100.0);
         cout ("defaults: " + main.defaultLeft + " " + main.defaultRight);
         if (!main.defaultSingle && main.defaultMixed) defaultTheme = mixThemes(themes.elementAt(main.defaultLeft),
             themes.elementAt(main.defaultRight), main.defaultMixes, main.defaultSaturation);
-        else if (!main.defaultSingle && main.defaultBlended) defaultTheme = new SubstanceBlendBiTheme(themes.elementAt(main.defaultLeft),
-            themes.elementAt(main.defaultRight), main.defaultBlendPercent/100.0).saturate(main.defaultSaturation/100.0);
+        else if (!main.defaultSingle && main.defaultBlended) defaultTheme = new SubstanceBlendBiTheme(themes.elementAt(main.defaultRight),
+            themes.elementAt(main.defaultLeft), main.defaultBlendPercent/100.0).saturate(main.defaultSaturation/100.0);
         else defaultTheme = themes.elementAt(main.defaultLeft).saturate(main.defaultSaturation/100.0);
         // This disabled theme is replaced when setCurrentTheme recomputes it from defaultTheme.
         disabledTheme = new SubstanceBlendBiTheme(themes.elementAt(40), defaultTheme, 0.42); // Disabled is theme 40 blended with the default theme
         cout ("activePanes: " + main.activePaneLeft + " " + main.activePaneRight);
         if (!main.activePaneSingle && main.activePaneMixed)activePaneTheme = mixThemes(themes.elementAt(main.activePaneLeft),
             themes.elementAt(main.activePaneRight), main.activePaneMixes, main.activePaneSaturation);
-        else if (!main.activePaneSingle && main.activePaneBlended) activePaneTheme = new SubstanceBlendBiTheme(themes.elementAt(main.activePaneLeft),
-            themes.elementAt(main.activePaneRight), main.activePaneBlendPercent/100.0).saturate(main.activePaneSaturation/100.0);
+        else if (!main.activePaneSingle && main.activePaneBlended) activePaneTheme = new SubstanceBlendBiTheme(themes.elementAt(main.activePaneRight),
+            themes.elementAt(main.activePaneLeft), main.activePaneBlendPercent/100.0).saturate(main.activePaneSaturation/100.0);
         else activePaneTheme = themes.elementAt(main.activePaneLeft).saturate(main.activePaneSaturation/100.0);
         cout ("watermarks: " + main.watermarkLeft + " " + main.watermarkRight);
         if (!main.watermarkSingle && main.watermarkMixed) watermarkTheme = mixThemes(themes.elementAt(main.watermarkLeft),
             themes.elementAt(main.watermarkRight), main.watermarkMixes, main.watermarkSaturation);
-        else if (!main.watermarkSingle && main.watermarkBlended) watermarkTheme = new SubstanceBlendBiTheme(themes.elementAt(main.watermarkLeft),
-            themes.elementAt(main.watermarkRight), main.watermarkBlendPercent/100.0).saturate(main.watermarkSaturation/100.0);
+        else if (!main.watermarkSingle && main.watermarkBlended) watermarkTheme = new SubstanceBlendBiTheme(themes.elementAt(main.watermarkRight),
+            themes.elementAt(main.watermarkLeft), main.watermarkBlendPercent/100.0).saturate(main.watermarkSaturation/100.0);
         else watermarkTheme = themes.elementAt(main.watermarkLeft).saturate(main.watermarkSaturation/100.0);
         setThemeKind(main.themeKind);
         printTheme();
