@@ -172,18 +172,13 @@ implements KeyListener, ActionListener {
   
   // ActionListener stuff    //********************************
   public void actionPerformed(ActionEvent event) {
-  // The event is copied to a local variable that the anonymous worker captures. A null event is
-  // dropped before any work starts.
-  ActionEvent action = event;
+  // A null event is dropped before any work starts.
     if (event == null) return;
-    // The work runs in a SwingWorker. Exceptions and errors are shown in a popup instead of
-    // vanishing with the worker thread.
-    new SwingWorker()
-    { public Object construct()
-      { try { performAction(action); }
-        catch (Exception exc) { genreTab.gui.main.popUpExceptionTrace(exc); }
-        catch (Error err)     { genreTab.gui.main.popUpErrorTrace(err);     }
-        return null; } }.start();
+    // The work runs on the event thread, since it changes Swing components. Exceptions and errors
+    // are shown in a popup.
+    try { performAction(event); }
+    catch (Exception exc) { genreTab.gui.main.popUpExceptionTrace(exc); }
+    catch (Error err)     { genreTab.gui.main.popUpErrorTrace(err);     }
   } void performAction(ActionEvent e) {
     // The name can be edited only while "checked out" is chosen and "To:" is ticked.
     checkoutField.setEditable(checkedOutRButton.isSelected() && checkoutCheck.isSelected());
