@@ -583,7 +583,17 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 		if (e.getSource()==imageButton) {
 			new SwingWorker() {
 				public Object construct() {
-					changeImage();
+					try {
+						changeImage();
+					}
+					catch (Exception exc) {
+						gui.main.splash.dispose();
+						gui.main.popUpExceptionTrace(exc);
+					}
+					catch (Error err) {
+						gui.main.splash.dispose();
+						gui.main.popUpErrorTrace(err);
+					}
 					return null;
 				}
 			}.start();
