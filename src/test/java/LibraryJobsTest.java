@@ -222,12 +222,14 @@ public class LibraryJobsTest {
 		ProgramFixture.edt(() -> {
 			w.edit.title.setText("Zulu Dawn");
 			w.edit.notesArea.setText("edited");
+			w.edit.country.setText("United Kingdom");
 		});
 		click(w.submitButton);
 		ProgramFixture.waitFor("submitted", () -> !w.isShowing());
 		ProgramFixture.idle();
 		assertEquals("Zulu Dawn", alien.title);
 		assertEquals("edited", alien.notes);
+		assertEquals("United Kingdom", alien.country);
 		assertSame(alien, main.collection.lastElement());
 		assertSame(alien, tab.flic);
 		assertEquals("Zulu Dawn", shownTitle());

@@ -1148,7 +1148,11 @@ public class EditMoviePanel extends JPanel implements ActionListener, KeyListene
             ratingEditDropper.setSelectedIndex(4);
         else if (flic.rating.compareToIgnoreCase("Unrated")==0 || flic.rating.length()==0)
             ratingEditDropper.setSelectedIndex(5);
-        else ratingEditDropper.setSelectedIndex(6); //other rating from search
+        else {
+            ratingEditDropper.removeItemAt(6);
+            ratingEditDropper.addItem(" "+flic.rating);
+            ratingEditDropper.setSelectedIndex(6); //other rating from search
+        }
         if (flic.title.length()>0){
             country.setText(EntryTab.fixName(flic.country, gui.main.autoCapNames, gui.main.rearrangeTitles));
             movieLink.setText(flic.movieLink);
@@ -1320,7 +1324,7 @@ public class EditMoviePanel extends JPanel implements ActionListener, KeyListene
 			GenreLookup.containsSubstring(flic.country, "states") ||
 			GenreLookup.containsSubstring(flic.country, "U.S.") ||
 			GenreLookup.containsSubstring(flic.country, "States") ||
-			GenreLookup.containsSubstring(flic.country, "United")
+			GenreLookup.containsSubstring(flic.country, "United States")
 		){flic.country = "USA";}
 		return ok;
     }
