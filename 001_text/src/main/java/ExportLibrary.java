@@ -1177,6 +1177,7 @@ public class ExportLibrary {
 					gui.entryTab.runFile(filepath);
 		    }
 		} catch (Exception e) {
+			progressDialog.dispose();
 			MovieList.popUpAlert(gui, "Export Failed", "An unexpected error was encountered:     \n " + 
 				e.getMessage() + "\n\n" + MovieList.getStackTrace(e));
 		}
