@@ -116,6 +116,7 @@ public class ImportJobsTest {
 		dir.mkdir();
 		new File(dir, "Rushmore.mkv").createNewFile();
 		new File(dir, "Zulu.avi").createNewFile();
+		image(new File(dir, "Zulu.JPG")); // a picture, not a movie
 		ProgramFixture.answer("New Movies Found", "Manually Submit Each Movie");
 		gui.optionsTab.importFiles(dir.getPath() + "/");
 		final EntryTab tab = gui.entryTab;

@@ -194,6 +194,9 @@ public class FilesFilter {
 	void addFiles(File[] list, MovieList main) {
 		// Stops once the DVDs and other files found together reach 100, checked again before each
 		// added entry and inside recursion.
+		if (list == null) {
+			return; // unreadable folder.
+		}
 		if (assoc.size()+dvds.size() >= 100) {
 			return; // too many!
 		}
@@ -220,8 +223,8 @@ public class FilesFilter {
 			if (assoc.size()+dvds.size() >= 100) {
 				return; // too many!
 			}
-			// listFiles() can return null for an unreadable folder, which the recursive call would
-			// dereference.
+			// listFiles() can return null for an unreadable folder, which the recursive call
+			// skips.
 			if (list[i].isDirectory() && !list[i].isHidden()) {
 				addFiles(list[i].listFiles(), main);
 			} else if (list[i].getName().compareToIgnoreCase("Thumbs.db")!=0 &&
@@ -259,14 +262,14 @@ public class FilesFilter {
 			
 			// removes anything not found after the last '.'
 			if ((file.lastIndexOf(".")) >= 0) {
-				// Only the text after the last dot is matched, and case-sensitively, so "JPG" does
-				// not match "jpg".
+				// Only the text after the last dot is matched, ignoring case, so "JPG" matches
+				// "jpg".
 				temp = file.substring(file.lastIndexOf(".")+1, file.length());
 			}
 			
 			// filters extensions.
 			if (temp.length() > 0) {
-				if (currentExt.compareTo(temp)==0) {
+				if (currentExt.compareToIgnoreCase(temp)==0) {
 					return (true); // found.
 				}
 			}
@@ -293,7 +296,7 @@ public class FilesFilter {
 				
 				// filters extensions.
 				if (temp.length() > 0) {
-					if (currentExt.compareTo(temp)==0) {
+					if (currentExt.compareToIgnoreCase(temp)==0) {
 						// Setting i past the end stops the inner loop once a match keeps the file.
 						i = extensions.size()+1;
 					} else if (i == extensions.size()-1) {

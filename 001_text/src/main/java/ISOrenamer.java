@@ -32,7 +32,6 @@ class ISOrenamer {
 			File oldFilename = new File("");
 			File newFilename = new File("");
 			FilesFilter filter = new FilesFilter(oldFilename.getAbsolutePath());
-			// Extension matching is case-sensitive, so both lower and upper case forms are added.
 			filter.addFileType("toast");
 			filter.addFileType("TOAST");
 			filter.addFileType("iso");
