@@ -304,7 +304,7 @@ public class GenreLookup implements ActionListener
 		movieLink = MovieLink;
 		timer = new Timer(timerLength, this); // automatically times-out after 10 seconds
 		
-		show();
+		init();
 	}
 	
 	void init()
