@@ -861,7 +861,7 @@ boolean download(movie flic) {
 			if(resultsSelection != 99) {
 				int iterations = 0;
 				boolean found = false;
-				while(iterations < 2 && !found) {
+				while(iterations < 2 && !found && results.size() > 0) {
 					if(cout) cout("in while loop");
 				boolean formatStrict = false;
 				for(int i = 0; i < results.size(); i++) { 
@@ -1511,6 +1511,7 @@ public void actionPerformed(final ActionEvent event) {
 }
 	void performAction(ActionEvent e) {
 		if(e.getSource() == timer) {
+			timer.stop();
 			// A bulk-update timeout records this title as failed and goes on to the next one. A
 			// single lookup sets timedOut, which cancelled() then reports.
 			if(updateAll) {
