@@ -120,4 +120,28 @@ public class MediaFormatsTest {
 		press(f.cancel);
 		assertEquals("HD-DVD", main.formats[1]);
 	}
+
+	@Test
+	public void test3RenamedReplacementAndUntypedNewRowAreApplied() throws Exception {
+		final MediaFormater f = openEditor();
+		ProgramFixture.edt(() -> ((JButton) f.removes.elementAt(3)).doClick()); // Remove VHS
+		final MediaFormater.ChoiceDialog d = showing(MediaFormater.ChoiceDialog.class);
+		ProgramFixture.edt(() -> {
+			d.formatBox.setSelectedItem(" .avi/.mpg/etc.");
+			d.optionPane.setValue("Enter");
+		});
+		ProgramFixture.waitFor("VHS's row gone", () -> f.fields.size() == 4);
+		press((JButton) f.edits.elementAt(2)); // Rename the format that takes VHS's movies
+		ProgramFixture.edt(() -> ((JTextField) f.fields.elementAt(2)).setText("Digital"));
+		press((JButton) f.edits.elementAt(2)); // Enter
+		press(f.addNew);
+		ProgramFixture.edt(() -> ((JTextField) f.fields.lastElement()).setText("Betamax")); // no Enter
+		press(f.save);
+		ProgramFixture.waitFor("formats applied", () -> !f.win.isShowing());
+
+		assertArrayEquals(new String[] { "DVD-R", "HD-DVD", "Digital", "Laserdisc", "Betamax", "Edit Formats..." }, main.formats);
+		assertEquals(2, format("Casablanca")); // was VHS
+		assertEquals(2, format("Heat"));
+		assertEquals(2, format("Toy Story"));
+	}
 }

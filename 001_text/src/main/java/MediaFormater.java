@@ -411,6 +411,10 @@ public class MediaFormater implements ActionListener, KeyListener {
 				changes[changes.length - 1] = currentField.getText();
 			}
 			
+			else if (GenreLookup.containsSubstring(changes[changesIndex], "convert~~")) {
+				changes[changesIndex] = "convert~~" + currentField.getText() + "~~";
+			}
+			
 			else {
 				changes[changesIndex] = currentField.getText();
 			}
@@ -504,6 +508,17 @@ public class MediaFormater implements ActionListener, KeyListener {
 		// An empty last row is removed first so it does not become a blank format.
 		if (t.getText().length() == 0) {
 			removeClick(fields.size() - 1);
+		}
+		
+		// Any row still being typed in is confirmed before the changes are applied.
+		for (int i = 0; i < edits.size(); i++) {
+			JButton b = (JButton) edits.elementAt(i);
+			if (b.getText().compareToIgnoreCase("Enter") == 0) {
+				editClick(i);
+				if (b.getText().compareToIgnoreCase("Enter") == 0) {
+					return;
+				}
+			}
 		}
 		
 		boolean[] changesApplied = new boolean[changes.length];
@@ -701,6 +716,18 @@ public class MediaFormater implements ActionListener, KeyListener {
 	}
 	
 	
+	/** Whether the row at the given index is backed by a live changes entry. */
+	boolean hasChangesEntry(int index) {
+		int count = 0;
+		for (int i = 0; i < changes.length; i++) {
+			if (!GenreLookup.containsSubstring(changes[i], "remove~~")) {
+				count++;
+			}
+		}
+		return index < count;
+	}
+	
+	
 	void removeFromVectors(int i) {
 		
 		firstPanel = (JPanel) panels.firstElement();
@@ -729,8 +756,12 @@ public class MediaFormater implements ActionListener, KeyListener {
 	void removeClick(int index) {
 		
 		currentField = (JTextField) fields.elementAt(index);
-		origName = currentField.getText();
-		findChangesIndex(currentField.getText());
+		currentButton = (JButton) edits.elementAt(index);
+		// A format being renamed is looked up by the name it had before editing began.
+		if (currentButton.getText().compareToIgnoreCase("Enter") != 0 || !hasChangesEntry(index)) {
+			origName = currentField.getText();
+		}
+		findChangesIndex(origName);
 		
 		boolean cout = false;
 		if (cout) cout("clicking on " + index + ": " + currentField.getText() + " was found at changes[" + changesIndex + "]");
@@ -1271,7 +1302,9 @@ public class MediaFormater implements ActionListener, KeyListener {
 			for (int i = 0; i < rows; i++) {
 				
 				if (evt.getSource() == fields.elementAt(i)) {
-					unClick(i);
+					if (((JButton) edits.elementAt(i)).getText().compareToIgnoreCase("Enter") == 0) {
+						unClick(i);
+					}
 					fieldFocused = true;
 				}
 				
