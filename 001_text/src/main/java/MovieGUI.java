@@ -558,6 +558,9 @@ public class MovieGUI extends JFrame implements Runnable {
             i = 1;
         } else if (!save) {
             i = JOptionPane.showConfirmDialog(this, "\n\n Do you want to save your changes? \n\n", "Save Before Closing?", JOptionPane.YES_NO_CANCEL_OPTION);
+            if (i == JOptionPane.CLOSED_OPTION) {
+                i = JOptionPane.CANCEL_OPTION;
+            }
         }
         if (i <= 1 && close) {
             if (i == 0) {
