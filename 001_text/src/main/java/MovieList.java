@@ -1776,6 +1776,7 @@ public class MovieList
     // The version flags are reset on every load, and record parsing may clear v3.
     v3 = true;
     v2 = true;
+    selectedV.removeAllElements();
     if (!forSelections) {
       if (collection.size() > 0)
         collection.removeAllElements();
@@ -1997,7 +1998,8 @@ public class MovieList
       if (!v2 && !newUser && !exampleLibrary) {
         migrateImageDir(imageDir, true);
       }
-      setPicFilePaths();
+      if (!forSelections)
+        setPicFilePaths();
       if (!forSelections) {
         try {
           // Both an "error" result and an exception make the user set a new password, and the
@@ -2063,9 +2065,10 @@ public class MovieList
         System.exit(0);
       }
       //save the partially recovered library and reload it
-      saveCollection();
-      // The reload runs the whole load again on the file just saved, including this handler.
-      loadCollection(false);
+      // When the save succeeds, the reload runs the whole load again on the file just saved,
+      // including this handler.
+      if (saveCollection())
+        loadCollection(false);
     }
    }
 
@@ -2897,6 +2900,7 @@ public class MovieList
 			// A new blank splash replaces the closed one, so the report's later close() calls act
 			// on it and not on the cancelled window.
 			amazonSplash = new SplashScreen();
+			amazonSplash.cancelled = true;
 			showUpdateReport(singleField);
 			// In single-field mode currImageUpdate counts attempts, and the interrupted item is
 			// taken back off that count.
