@@ -2094,7 +2094,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 				dialog.pack();
 
 				final JDialog dial = dialog;
-				SwingWorker go = new SwingWorker() {
+				final SwingWorker go = new SwingWorker() {
 					public Object construct() {
 						Vector<movie> newMoviesV = new Vector<movie>();
 						FilesFilter filter = new FilesFilter(main.lastImportDir, main);
@@ -2151,7 +2151,11 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 						return null;
 					}
 				};
-				go.start();
+				dialog.addWindowListener(new WindowAdapter() {
+					public void windowOpened(WindowEvent e) {
+						go.start();
+					}
+				});
 				dialog.setVisible(true);
 			}
 			
@@ -2338,7 +2342,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 		else
 			q = 0;
 		
-		if (q <= 1) {
+		if (q >= 0 && q <= 1) {
 			main.executions = main.executions - 1;
 				
 			if (!gui.main.saveDialog) {
@@ -2651,8 +2655,8 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 				yearCheck.setSelected(false);
 				requestFocus();
 				main.oldestEntryYear = temp;
-				settingsChangeAlert(true);
 				main.setChangesMade(true);
+				settingsChangeAlert(true);
 			}
 		} else if (e.getActionCommand() == "enterClassic") {
 			setClassicYear();
@@ -3127,7 +3131,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 			} else if (e.getSource() == ratingField && !ratingField.isEditable()) {
 				ratingCheck.doClick();
 				
-			} else if (indexDateR.isSelected()) {
+			} else if (e.getSource() == indexDateR && indexDateR.isSelected()) {
 				Object[] options = {" Fully Dynamic ", " Static & Editable "};
 				int i = JOptionPane.showOptionDialog(gui,
 						"\n\n When indexing by date:" +
@@ -3138,12 +3142,12 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 						JOptionPane.QUESTION_MESSAGE, null,
 						options, options[0]);
 				
-				gui.main.applyIndexByDate();
-				
 				if (i == 0)
 					main.dynamicIndex = true;
 				else 
 					main.dynamicIndex = false;
+				
+				gui.main.applyIndexByDate();
 				
 				gui.setChangesMade(true);
 				gui.newMovieTab.index.setText(main.getHighestIndex());
