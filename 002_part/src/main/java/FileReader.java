@@ -167,6 +167,8 @@ public class FileReader {
         line = fin.readLine();
         lines.add(line); // put the line in the vector
     }catch(IOException error){
+      line = null;
+      lines.add(line);
       JOptionPane.showMessageDialog(null,
           "File IO Error reading file '"+ fileName+"':"+
               getStackTrace(error),"File IO Error",JOptionPane.ERROR_MESSAGE);
@@ -343,8 +345,8 @@ public class FileReader {
 
   void closeFile(){
     try{
-      // file is only set by HDinit.
-      file.close();
+      // fin wraps whichever source was opened: the file, the jar resource or the URL.
+      fin.close();
     }catch (IOException error){
       JOptionPane.showMessageDialog(null,
           "File IO Error closing file '"+ fileName+"':"+
