@@ -254,7 +254,7 @@ void installMovieFinder(boolean doSplash){
 		else {
 			if (System.getProperty("os.name").startsWith("Mac") || System.getProperty("os.name").startsWith("mac")) {
 				mac = true;
-				installDir = "/Applications/MovieFinder";
+				if (doSplash) installDir = "/Applications/MovieFinder";
 				desktopDir = System.getProperty("user.home") + "/Desktop";
 				commonDir = "/var/tmp/MovieFinder";
 			}
@@ -263,7 +263,7 @@ void installMovieFinder(boolean doSplash){
 
 				System.err.println(System.getProperty("os.name")+ " Operating System detected.");
 
-				installDir = System.getProperty("user.home") + "/MovieFinder";
+				if (doSplash) installDir = System.getProperty("user.home") + "/MovieFinder";
 				commonDir = "/var/tmp/MovieFinder";
 			}
 
