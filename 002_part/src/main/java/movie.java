@@ -218,7 +218,7 @@ class movie{
         // This value is the "NO SHOW" marker. When it is given, dateEntered keeps the current time
         // from init, and setDisplay overrides the display fields.
         if(theDate == 123456789) setDisplay();//"NO SHOW" date.
-        else dateEntered = new java.util.Date(theDate);
+        else{ dateEntered = new java.util.Date(theDate); initDate(); }
     } 
     public movie(int year, int month, int day, String name, String file){
         init();
@@ -226,6 +226,7 @@ class movie{
         // example, (2005, 3, 15) gives March 15, 2005 at local midnight.
         timeEntered = new java.util.GregorianCalendar(year, month-1, day).getTimeInMillis();
         dateEntered = new java.util.Date(timeEntered);
+        initDate();
         title=name;
         picFile=file;
     }
