@@ -156,27 +156,20 @@ public class AssociatedPanel extends JPanel implements KeyListener, ActionListen
 	}
     
 	/**
-	 * The work runs on a SwingWorker so updating genres does not block the event thread.
-	 * Exceptions and errors from it are shown in a pop-up trace.
+	 * The work runs on the event thread, since it changes Swing components. Exceptions and errors
+	 * from it are shown in a pop-up trace.
 	 */
 	public void actionPerformed(ActionEvent event) { 
-		final ActionEvent action = event;
 		if (event == null) {
 			return;
 		}
-		SwingWorker worker = new SwingWorker(){
-			public Object construct(){
-				try {
-					performAction(action);
-				} catch (Exception exc) {
-					genreTab.gui.main.popUpExceptionTrace(exc);
-				} catch (Error err) {
-					genreTab.gui.main.popUpErrorTrace(err);
-				}				
-				return null;
-			} 
-		};
-		worker.start();
+		try {
+			performAction(event);
+		} catch (Exception exc) {
+			genreTab.gui.main.popUpExceptionTrace(exc);
+		} catch (Error err) {
+			genreTab.gui.main.popUpErrorTrace(err);
+		}				
 	}
 
 	/**
