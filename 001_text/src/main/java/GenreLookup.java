@@ -4085,6 +4085,7 @@ public class GenreLookup implements ActionListener
 		// setMovieFromIMDb that runs later.
 		if(e.getSource() == timer) // IMDb query timed out
 		{	
+			timer.stop();
 			timedOut = true;
 			
 			boolean popUp = true;
