@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11 (the part without the web): Options' "check associated files" with its report, and what
+ * Options' "check associated files" with its report, and what
  * it does with the movies whose file is gone (clear, delete, select); the Options buttons that
  * start the web runs.
  */

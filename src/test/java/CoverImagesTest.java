@@ -116,7 +116,7 @@ public class CoverImagesTest {
 		ProgramFixture.waitFor("jump to C", () -> tab.flic == casa);
 	}
 
-	/** Slip 18: with "View Movie Details" ticked, fit/actual size keeps the movie's cover. */
+	/** With "View Movie Details" ticked, fit/actual size keeps the movie's cover. */
 	@Test
 	public void test2ViewDetailsKeepsCover() throws Exception {
 		final PosterTab tab = gui.posterTab;
@@ -132,7 +132,7 @@ public class CoverImagesTest {
 	}
 
 	/**
-	 * Slips 10 and 11: a cover fetched for the Cover Images tab's movie goes to that movie, not the one on the
+	 * A cover fetched for the Cover Images tab's movie goes to that movie, not the one on the
 	 * Movie Details tab; and when its cover already has the fetched name, refusing the new one keeps the old file.
 	 */
 	@Test
@@ -161,7 +161,7 @@ public class CoverImagesTest {
 		assertEquals(main.imageDir + "Heat.png", heat.picFile);
 	}
 
-	/** Slip 12: when the edit window's Change Image fails, the window comes back (it is hidden on Linux and Mac). */
+	/** When the edit window's Change Image fails, the window comes back (it is hidden on Linux and Mac). */
 	@Test
 	public void test4EditWindowBackAfterFailedChange() throws Exception {
 		final movie none = LibraryJobsTest.add("no such film", "2001");
@@ -183,7 +183,7 @@ public class CoverImagesTest {
 		ProgramFixture.answers.remove("Edit Movie  --");
 	}
 
-	/** The edit window's cover from a local file; slip 19: the field shows its bare name, as everywhere else. */
+	/** The edit window's cover from a local file: the field shows its bare name, as everywhere else. */
 	@Test
 	public void test5EditWindowLocalImage() throws Exception {
 		File local = new File("my scan.png").getAbsoluteFile();

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 12: Options' Export button, ExportDialog -> ExportLibrary, to an .xlsx read back with POI.
+ * Options' Export button, ExportDialog -> ExportLibrary, to an .xlsx read back with POI.
  */
 public class ExportTest {
 	static MovieList main;

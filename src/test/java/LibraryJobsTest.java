@@ -272,7 +272,7 @@ public class LibraryJobsTest {
 		assertFalse(tab.flic == casa);
 	}
 
-	/** Slip 13: after the genre display dialog, the Genre Searcher filters by its own boxes again. */
+	/** After the genre display dialog, the Genre Searcher filters by its own boxes again. */
 	@Test
 	public void test5GenreWindowLeavesSearcherBoxes() throws Exception {
 		final javax.swing.JCheckBox own = gui.genreTab.boxes[0];

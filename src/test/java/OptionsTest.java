@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 13: the Options tab's checkboxes and fields take effect and are saved; the password and
+ * The Options tab's checkboxes and fields take effect and are saved; the password and
  * parental control.
  */
 public class OptionsTest {

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 9: saving the library (Options' Save button and Ctrl+S), save on exit, backup and restore,
+ * Saving the library (Options' Save button and Ctrl+S), save on exit, backup and restore,
  * reloading the last save, and the settings written and read back.
  */
 public class SaveLoadTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 1: the first start on an empty folder, then later starts that read settings and library back.
+ * The first start on an empty folder, then later starts that read settings and library back.
  * The exit path ends in System.exit, so a later start saves as exitClick does, disposes the window and
  * starts again in the same folder.
  */

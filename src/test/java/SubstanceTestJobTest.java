@@ -16,7 +16,7 @@ import org.jvnet.substance.color.ColorScheme;
 import org.jvnet.substance.theme.SubstanceTheme;
 
 /**
- * Job 22: SubstanceTest.main opens the theme preview window, a combo of its 20 themes with every
+ * SubstanceTest.main opens the theme preview window, a combo of its 20 themes with every
  * entry painted in its own theme's colours. Needs a display (xvfb in CI).
  */
 public class SubstanceTestJobTest {

@@ -10,7 +10,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 23: the HTML helpers and the variable look-ups of org.selvevan.util.text.
+ * The HTML helpers and the variable look-ups of org.selvevan.util.text.
  */
 public class TextUtilTest {
 	@Test
