@@ -72,7 +72,7 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 		leftFlicIndex = rightFlicIndex+1;
 		// This is the stored object itself, not a copy, so clearing tagged changes the collection
 		// entry.
-		flic = (movie)gui.main.collection.elementAt(leftFlicIndex);
+		flic = gui.main.collection.elementAt(leftFlicIndex);
 		flic.tagged = false;
 		setTitle("Duplicate Movies  --  '"+flic.title+"'");
 		
@@ -114,10 +114,10 @@ public class EditEntryWindow extends JDialog implements ActionListener {
 		JPanel bothPanes = new JPanel(new FlowLayout());
 		
 		EditMoviePanel leftPanel = new EditMoviePanel(gui);
-		leftPanel.setMovie((movie)gui.main.collection.elementAt(leftFlicIndex));
+		leftPanel.setMovie(gui.main.collection.elementAt(leftFlicIndex));
 		
 		EditMoviePanel rightPanel = new EditMoviePanel(gui);
-		rightPanel.setMovie((movie)gui.main.collection.elementAt(rightFlicIndex));
+		rightPanel.setMovie(gui.main.collection.elementAt(rightFlicIndex));
 		
 		bothPanes.add(leftPanel);
 		bothPanes.add(new JLabel(""));

@@ -487,9 +487,9 @@ public class ExportLibrary {
 			months[gui.main.presentMonth-1] + " " +
 			gui.main.presentYear + ")";
 		
-		Row titleRow = (Row) sheet.createRow((short)0);
+		Row titleRow = sheet.createRow((short)0);
 		titleRow.setHeightInPoints(20);
-		Cell titleCell = (Cell) titleRow.createCell((short)0);
+		Cell titleCell = titleRow.createCell((short)0);
 		titleCell.setCellValue(sheetHeader);
 		titleCell.setCellStyle(styles.get("pageName"));
 
@@ -613,7 +613,7 @@ public class ExportLibrary {
 			Row row = sheet.createRow(2+currRow);
 			row.setHeightInPoints(13);
 			for (int col = 0; col < 8; col ++) {
-				Cell cell = (Cell) row.createCell(col);
+				Cell cell = row.createCell(col);
 				if (col == 0) {
 					// The index column reads the saved export settings on gui.main rather than the
 					// index flag loaded from this dialog.
@@ -735,12 +735,12 @@ public class ExportLibrary {
 	 */
 	void fillData() {
 		for (int i = 0; i < movies.size(); i ++) {
-			flic = (movie) movies.elementAt(i);
+			flic = movies.elementAt(i);
 			Row row = sheet.createRow(2+i);
 			row.setHeightInPoints(13);
 			for (int col = 0; col < columns.size(); col ++) {
 				String column = columns.elementAt(col);
-				Cell cell = (Cell) row.createCell(col);
+				Cell cell = row.createCell(col);
 				Double data = null;
 				String text = null;
 				// Rows are shaded in bands of three: rows 0-2 plain, 3-5 gray, 6-8 plain, and so

@@ -825,7 +825,7 @@ public class GenreLookup implements ActionListener
 		else
 		{
 			gui.entryTab.sourceDropper.setSelectedIndex(0);
-			gui.entryTab.flic = (movie)gui.main.collection.elementAt(0);
+			gui.entryTab.flic = gui.main.collection.elementAt(0);
 		}
 		
 		gui.entryTab.loadContainerThread();

@@ -576,7 +576,7 @@ public class GenrePanel extends JPanel{
   		}
         
 	  	// IMDb values step by 0.5 per combo index, so index 7 gives 3.5 and index 0 gives 0.0.
-	  	settings.imdbRating = ((double)0.5)*numbers.imdbValuesDropper.getSelectedIndex();
+	  	settings.imdbRating = 0.5*numbers.imdbValuesDropper.getSelectedIndex();
 	  	// Stores tempStar, the star count last set on the numbers panel.
 	  	settings.stars = numbers.tempStar;
 	  	

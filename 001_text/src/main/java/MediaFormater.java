@@ -299,8 +299,8 @@ public class MediaFormater implements ActionListener, KeyListener {
 				// subtracts the same amount.
 				prefH += firstPanel.getPreferredSize().getHeight() + 5.0;
 				
-				panel.setPreferredSize(new Dimension(prefW, (int) prefH));
-				contentPane.setPreferredSize(new Dimension(prefW, (int) prefH));
+				panel.setPreferredSize(new Dimension(prefW, prefH));
+				contentPane.setPreferredSize(new Dimension(prefW, prefH));
 				win.pack();
 				
 				currentField = (JTextField) fields.elementAt(fields.size() - 1);
@@ -455,7 +455,7 @@ public class MediaFormater implements ActionListener, KeyListener {
 		
 		for (int j = 0; j < main.collection.size(); j++) {
 			
-			movie m = (movie) main.collection.elementAt(j);
+			movie m = main.collection.elementAt(j);
 			if (m.format == originalFormat) {
 				
 				// Add that movie to a vector of its original format index, so we can
@@ -493,7 +493,7 @@ public class MediaFormater implements ActionListener, KeyListener {
 			
 			for (int j = 0; j < vectors[i].size(); j++) {
 				
-				movie m = (movie) vectors[i].elementAt(j);
+				movie m = vectors[i].elementAt(j);
 				m.format = next;
 				
 			}
@@ -741,8 +741,8 @@ public class MediaFormater implements ActionListener, KeyListener {
 		removes.remove(i);
 		
 		if (panels.size() > 0) {
-			panel.setPreferredSize(new Dimension(prefW, (int) prefH));
-			contentPane.setPreferredSize(new Dimension(prefW, (int) prefH));
+			panel.setPreferredSize(new Dimension(prefW, prefH));
+			contentPane.setPreferredSize(new Dimension(prefW, prefH));
 			win.pack();	
 		}
 		
@@ -817,7 +817,7 @@ public class MediaFormater implements ActionListener, KeyListener {
 				
 				for (int i = 0; i < main.collection.size(); i++) {
 					
-					movie m = (movie) main.collection.elementAt(i);
+					movie m = main.collection.elementAt(i);
 					
 					if (m.format == changesIndex) {
 						count++;
@@ -1200,7 +1200,7 @@ public class MediaFormater implements ActionListener, KeyListener {
 		// pixel rows and 3 formats, (25+5)*5-30 gives 120.
 		prefH = ((int) (firstPanel.getPreferredSize().getHeight() + 5.0) * (fields.size() + 2)) - 30;
 		
-		panel.setPreferredSize(new Dimension(prefW, (int) prefH));
+		panel.setPreferredSize(new Dimension(prefW, prefH));
 		contentPane.add(panel);
 		
 	}

@@ -1091,7 +1091,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 			
 			if (applyNow) {
 				for (int i = 0; i < main.collection.size(); i++) {
-					movie m = (movie)main.collection.elementAt(i);
+					movie m = main.collection.elementAt(i);
 					if (m.yearProduced <= main.classicYear)
 						m.classic = true;
 					else
@@ -1587,7 +1587,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 	}
 
 	void getUpdateStart(){
-		movie temp = (movie)main.collection.elementAt(0);
+		movie temp = main.collection.elementAt(0);
 		CustomDialog getTitle = new CustomDialog(gui, "Input Update Start Point",
 				"Please enter the movie title you'd like to start from.", false, temp.title,
 				"cancelled", " Begin Update ", " Cancel ");
@@ -1980,7 +1980,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 			String message = "The backup import/export process is complete, but not all files copied successfully.\n\n\n";
 			int start = 0;
 			// the library file is copied first, so its failure is always the first entry
-			if (((String)failed.elementAt(0)).compareTo("MovieFinder.dat") == 0) {
+			if (failed.elementAt(0).compareTo("MovieFinder.dat") == 0) {
 				message += "*** Please note that your library file failed to copy. ***\n\n\n";
 				start++;
 			}
@@ -2386,7 +2386,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 			gui.setChangesMade(true);
 			
 			for (int i = 0; i < gui.selectionTab.library.size(); i++) {
-				movie temp = (movie) gui.selectionTab.library.elementAt(i);
+				movie temp = gui.selectionTab.library.elementAt(i);
 				gui.main.collection.removeElementAt(gui.main.searchTitle(temp.title));
 				gui.main.delFromSelectedV(temp.title);
 				
@@ -2592,7 +2592,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 		SwingWorker performAction = new SwingWorker() {
 			public Object construct() {
 				try {
-					performAction((ActionEvent)action);
+					performAction(action);
 				} catch (Exception exc) {
 					main.popUpExceptionTrace(exc);
 				} catch (Error err) {

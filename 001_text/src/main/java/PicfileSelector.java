@@ -147,7 +147,7 @@ public class PicfileSelector extends JDialog implements ListSelectionListener,
     else
       for(int i = 0; i < gui.main.collection.size(); i++)
       {
-        movie temp = (movie)gui.main.collection.elementAt(i);
+        movie temp = gui.main.collection.elementAt(i);
         theModel.addElement(temp.title);
       }
     
@@ -166,7 +166,7 @@ public class PicfileSelector extends JDialog implements ListSelectionListener,
     int index = gui.main.searchTitle(gui.entryTab.flic.title);
     // This assumes index falls within the model. An index equal to the row count would throw here,
     // before any clamping is done.
-    String s = (String)((JList)list).getModel().getElementAt(index);
+    String s = (String)list.getModel().getElementAt(index);
     if(s.compareToIgnoreCase(gui.entryTab.flic.title) != 0)
       index--;
     if(index < 0) 
@@ -270,7 +270,7 @@ public class PicfileSelector extends JDialog implements ListSelectionListener,
   public void keyPressed(KeyEvent e) 
   {
     // 27 is the key code for Escape.
-    if((int)e.getKeyCode() == 27)//Esc.
+    if(e.getKeyCode() == 27)//Esc.
       dispose();
   }
   
@@ -295,7 +295,7 @@ public class PicfileSelector extends JDialog implements ListSelectionListener,
         int index = gui.main.searchTitle(title);
         
         if((index >= 0)&&(index < gui.main.collection.size()))
-          currMovie = (movie)gui.main.collection.elementAt(index);
+          currMovie = gui.main.collection.elementAt(index);
         
         
         if(images)//for associating pic files

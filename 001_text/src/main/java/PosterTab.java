@@ -242,7 +242,7 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
       if (test == null)
          title = new JTextArea("loading...");
       else
-         title = new JTextArea((String) test);
+         title = new JTextArea(test);
       title.setBorder(BorderFactory.createEmptyBorder());
       title.setCursor(null);
       title.setOpaque(false);

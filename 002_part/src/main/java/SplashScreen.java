@@ -183,7 +183,7 @@ public class SplashScreen extends JFrame implements KeyListener {
         progressBar = new JProgressBar(0, numStages);
         progressBar.setValue(0);
         progressBar.setStringPainted(percent);
-        progressBar.setPreferredSize(new Dimension((int)winW,20));
+        progressBar.setPreferredSize(new Dimension(winW,20));
         progressBar.setOpaque(false);
         progressBar.setBorderPainted(false);
 
@@ -191,7 +191,7 @@ public class SplashScreen extends JFrame implements KeyListener {
         progressBar2 = new JProgressBar(0, numStages);
         progressBar2.setValue(0);
         progressBar2.setStringPainted(percent);
-        progressBar2.setPreferredSize(new Dimension((int)winW, 20));
+        progressBar2.setPreferredSize(new Dimension(winW, 20));
         progressBar2.setOpaque(false);
         progressBar2.setBorderPainted(false);
 
@@ -201,9 +201,9 @@ public class SplashScreen extends JFrame implements KeyListener {
 
         // image
         if (FileReader.containsSubstring(getTitle(), "IMDb"))
-            image = new ImagePanel("splashIMDb.png",(int) winW, (int) winH, jar);
+            image = new ImagePanel("splashIMDb.png",winW, winH, jar);
         else
-            image = new ImagePanel("splash.png",(int) winW, (int) winH, jar);
+            image = new ImagePanel("splash.png",winW, winH, jar);
         
         // Focusable so key presses reach the ESC handling.
         image.setFocusable(true); // so ESC can be used here
