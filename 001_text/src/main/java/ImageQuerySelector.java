@@ -315,9 +315,9 @@ public void keyReleased( KeyEvent e ) {}
 public void keyPressed( KeyEvent e ) {
 
 // Escape cancels; Enter takes the first result.
-if (e.getKeyCode()==27) {
+if (e.getKeyCode()==KeyEvent.VK_ESCAPE) {
 	cancel();}
-if (e.getKeyCode()==10) {
+if (e.getKeyCode()==KeyEvent.VK_ENTER) {
 	selection=0;
 	dispose();}
 }

@@ -3163,7 +3163,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 	}
 
 	public void keyReleased(KeyEvent e) {
-		if (e.getKeyCode() == 157 || e.getKeyCode() == 17)
+		if (e.getKeyCode() == KeyEvent.VK_META || e.getKeyCode() == KeyEvent.VK_CONTROL)
 			ctrl = false;
 	}
 
@@ -3174,11 +3174,11 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener {
 			textFocused = false;
 		
 		// Ctrl/Cmd + S saves while no text field has focus
-		if (!textFocused && ctrl && e.getKeyCode() == 83) {
+		if (!textFocused && ctrl && e.getKeyCode() == KeyEvent.VK_S) {
 			saveButton.doClick();
 			ctrl = false;
 			
-		} else if (e.getKeyCode() == 157 || e.getKeyCode() == 17)
+		} else if (e.getKeyCode() == KeyEvent.VK_META || e.getKeyCode() == KeyEvent.VK_CONTROL)
 			ctrl = true;
 	}
 }

@@ -270,7 +270,7 @@ public class PicfileSelector extends JDialog implements ListSelectionListener,
   public void keyPressed(KeyEvent e) 
   {
     // 27 is the key code for Escape.
-    if(e.getKeyCode() == 27)//Esc.
+    if(e.getKeyCode() == KeyEvent.VK_ESCAPE)//Esc.
       dispose();
   }
   

@@ -413,8 +413,8 @@ public class SplashDialog extends JDialog implements KeyListener {
     }
 
     public void keyPressed(KeyEvent e) {
-        // 27 is the Escape key code, so Escape acts like closing the window.
-        if (e.getKeyCode() == 27) {
+        // Escape acts like closing the window.
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             cancel();
         }
     }
