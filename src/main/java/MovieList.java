@@ -1998,9 +1998,8 @@ public class MovieList
       if (!v2 && !newUser && !exampleLibrary) {
         migrateImageDir(imageDir, true);
       }
-      if (!forSelections)
-        setPicFilePaths();
       if (!forSelections) {
+        setPicFilePaths();
         try {
           // Both an "error" result and an exception make the user set a new password, and the
           // library is saved at once.

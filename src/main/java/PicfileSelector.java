@@ -269,7 +269,6 @@ public class PicfileSelector extends JDialog implements ListSelectionListener,
   public void keyReleased(KeyEvent e) { }
   public void keyPressed(KeyEvent e) 
   {
-    // 27 is the key code for Escape.
     if(e.getKeyCode() == KeyEvent.VK_ESCAPE)//Esc.
       dispose();
   }
