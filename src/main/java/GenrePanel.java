@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jvnet.substance.painter.AlphaControlBackgroundComposite;
 
@@ -216,9 +217,8 @@ public class GenrePanel extends JPanel{
     	formatPanel.remove(5);
     	
     	// Slot 0 is "Any Media Format" and formats[i] goes to slot i+1. The array keeps
-    	// formats.length entries, so the last format is not listed. For example, 4 formats give
-    	// "Any", f0, f1, f2. Stored format values are these combo indexes, not indexes into
-    	// formats. An empty formats array makes options empty, and writing slot 0 then throws.
+    	// formats.length entries, so the last entry, always "Edit Formats...", is not listed.
+    	// Stored format values are these combo indexes, not indexes into formats.
     	String[] options = new String[main.formats.length];
     	for(int i=0; i<main.formats.length-1; i++) options[i+1] = main.formats[i];
     	options[0] = "Any Media Format";
@@ -231,8 +231,8 @@ public class GenrePanel extends JPanel{
     	formatPanel.add(spaces(23));
     }
     /**
-     * Applies either a full reset or a given settings object to the tab's panel, off the calling
-     * thread.
+     * Applies either a full reset or a given settings object to the tab's panel, after the caller
+     * returns: resetDisplay queues the reset on the event thread, and the settings run as a thread.
      */
     class PanelThread extends Thread{
     	GenreTab theTab;
@@ -258,13 +258,13 @@ public class GenrePanel extends JPanel{
     	}
     }
     /**
-     * Starts a new reset thread only if the previous one has finished. A click made while a reset
-     * is still running is dropped, not queued.
+     * Queues the full reset on the event thread, which also uses the fields and resettingFields,
+     * unless a settings thread is still running.
      */
     void resetDisplay(){
     	if(!thread.isAlive()){
     		thread = new PanelThread(genreTab);
-    		thread.start();
+    		SwingUtilities.invokeLater(thread);
     	}
     }
     /**
@@ -1017,7 +1017,7 @@ public class GenrePanel extends JPanel{
     }//GEN-LAST:event_clearSelectionsButtonActionPerformed
 
     /**
-     * Runs on the event thread but hands the reset to the background PanelThread.
+     * Runs on the event thread and queues the reset there through PanelThread.
      */
     private void resetDisplayActionPerformed(ActionEvent evt) {//GEN-FIRST:event_resetDisplayActionPerformed
     	resetDisplay();

@@ -15,6 +15,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -846,18 +847,13 @@ public class GenreTab extends JPanel {
         updateGenres(true);
     } // end updateGenres() 
     /**
-     * While a GenreThread is running, a request interrupts it and does not queue a new run. Only
-     * when no thread is alive does it start a fresh one.
+     * Each request queues a GenreThread's run on the event thread, which also reads genreV and the
+     * lists. The runs go in turn, so a change made during an earlier run is applied after it.
      */
     void updateGenres(boolean getFocus) {
       if (resettingFields || thread == null)
         return;
-    if (thread.isAlive())
-       thread.interrupt();
-    else {   
-        thread = new GenreThread(this, getFocus);
-        thread.start();
-    }
+    SwingUtilities.invokeLater(new GenreThread(this, getFocus));
     } // end updateGenres(boolean)
     void doSort() {
                try {
@@ -1252,7 +1248,7 @@ public class GenreTab extends JPanel {
         } // end while there's still stuff in library without being added 
         genreV = newV;
     }
-     public void doUpdate(boolean requestFocus, boolean sortEntryTab) { // called by the new thread 
+     public void doUpdate(boolean requestFocus, boolean sortEntryTab) { // called by GenreThread 
         try {
         // this doesnt change the movie openers and editors!
         int selIndex, endIndex;

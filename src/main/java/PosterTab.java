@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -824,13 +825,16 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
             flic.picFile.compareToIgnoreCase("none") == 0 || flic.picFile.compareToIgnoreCase("null") == 0 ||
             flic.picFile == null) { // Right click or no picture loaded
 
-            // Runs through SwingWorker so the image dialog doesn't block this handler.
+            // Runs through SwingWorker so the image dialog doesn't block this handler. The picture
+            // is then updated on the event thread, which also reads the list and the image pane.
             new SwingWorker() {
 
                public Object construct() {
 
                   EditEntryWindow.changeImage(gui.main, flic, gui, false, null);
-                  updatePicture(movies.indexOf(flic), false);
+                  SwingUtilities.invokeLater(new Runnable() {
+                     public void run() { updatePicture(movies.indexOf(flic), false); }
+                  });
                   return null;
 
                } // construct
@@ -926,35 +930,22 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
    class MyActionListener implements ActionListener { // class actionListener
 
       // Action performed
-      public void actionPerformed(final ActionEvent event) {
+      public void actionPerformed(ActionEvent event) {
 
          // Ignore null events
-         final ActionEvent action = event;
-         // The null check follows the final copy above, which is needed for the anonymous worker.
          if (event == null) return;
 
-         // Switch state
-         new SwingWorker() {
+         // Switch state. The work runs on the event thread, since it rebuilds the list and the
+         // image pane. Exceptions and errors are shown to the user.
+         try {
 
-            public Object construct() {
+            performAction(event);
 
-               try {
-
-                  // Exceptions and errors are shown to the user rather than lost inside the
-                  // worker.
-                  performAction(action);
-
-               } catch (Exception exc) {
-                  gui.main.popUpExceptionTrace(exc);
-               } catch (Error err) {
-                  gui.main.popUpErrorTrace(err);
-               } // catch
-
-               return null;
-
-            } // construct
-
-         }.start();
+         } catch (Exception exc) {
+            gui.main.popUpExceptionTrace(exc);
+         } catch (Error err) {
+            gui.main.popUpErrorTrace(err);
+         } // catch
 
       } // actionPerformed
 
@@ -1102,7 +1093,8 @@ public class PosterTab extends JPanel implements KeyListener { // class PosterTa
 
          } else { // else
 
-            if (list.getSelectedIndex() == 0) list.setSelectedIndex(theModel.getSize() - 1);
+            // With no row selected (-1), Left wraps to the last row, as Right goes to the first.
+            if (list.getSelectedIndex() <= 0) list.setSelectedIndex(theModel.getSize() - 1);
             else list.setSelectedIndex(list.getSelectedIndex() - 1);
 
          } // else

@@ -64,7 +64,7 @@ public class CoverImagesTest {
 					gui.posterTab.list.setSelectedValue(title, true);
 				});
 			} catch (java.lang.reflect.InvocationTargetException busy) {
-				// the tab's worker was still rebuilding the list: click again
+				// the list was still being rebuilt: click again
 			}
 			Thread.sleep(300);
 			return gui.posterTab.flic.title.equals(title);
@@ -105,7 +105,7 @@ public class CoverImagesTest {
 		ProgramFixture.waitFor("actual size", () -> !tab.poster.scaled);
 		LibraryJobsTest.click(tab.resizeCheck);
 		ProgramFixture.waitFor("fitted", () -> tab.poster.scaled);
-		Thread.sleep(500); // the tab redraws the cover from its worker, as after a click
+		Thread.sleep(500); // the tab redraws the cover, as after a click
 		assertEquals(heat.picFile, tab.poster.file);
 
 		// arrows step, a letter jumps to the first title at or after it
@@ -116,7 +116,7 @@ public class CoverImagesTest {
 		ProgramFixture.waitFor("jump to C", () -> tab.flic == casa);
 	}
 
-	/** With "View Movie Details" ticked, fit/actual size keeps the movie's cover. */
+	/** With "View Movie Details" ticked, fit/actual size keeps the movie's cover, and Left still steps. */
 	@Test
 	public void test2ViewDetailsKeepsCover() throws Exception {
 		final PosterTab tab = gui.posterTab;
@@ -127,6 +127,11 @@ public class CoverImagesTest {
 		assertSame(heat, tab.flic);
 		assertEquals(heat.picFile, tab.poster.file);
 		LibraryJobsTest.click(tab.resizeCheck);
+
+		// the tick left no row selected: Left goes to the last row, which opens on Movie Details
+		key(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		ProgramFixture.waitFor("last row opened", () -> gui.tabbedPane.getSelectedIndex() == 2 && gui.entryTab.flic == toy);
+		ProgramFixture.edt(() -> gui.tabbedPane.setSelectedIndex(4));
 		LibraryJobsTest.click(tab.editCheck);
 		ProgramFixture.waitFor("fitted", () -> tab.poster.scaled);
 	}

@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.text.JTextComponent;
 
@@ -80,13 +81,21 @@ public class GenreSearcherTest {
 		ProgramFixture.submit(main, m);
 	}
 
+	/** Waits until the tab's threads, the refreshes they queue and any alert a refresh shows are done. */
 	static void waitIdle(GenreTab t) throws Exception {
+		java.util.concurrent.Callable<Boolean> done = () -> !t.thread.isAlive() && !t.panel.thread.isAlive() && !alertShowing();
 		do {
-			while (t.thread.isAlive() || t.panel.thread.isAlive())
-				Thread.sleep(20);
-			ProgramFixture.idle();
+			ProgramFixture.waitFor("the tab's refresh", done);
 			Thread.sleep(150);
-		} while (t.thread.isAlive() || t.panel.thread.isAlive());
+			ProgramFixture.idle();
+		} while (!done.call());
+	}
+
+	static boolean alertShowing() {
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing())
+				return true;
+		return false;
 	}
 
 	/** The movies the tab lists once its filters have run, as "Title year". */

@@ -79,6 +79,7 @@ public class SelectionsTest {
 		ProgramFixture.edt(() -> selections.panel.searchTab.titleField.setText(""));
 
 		GenreSearcherTest.click(genres.boxes[14]); // Romance shown: Casablanca
+		GenreSearcherTest.waitIdle(genres);
 		GenreSearcherTest.press(genres.panel.addAllOrReloadSelectionsButton);
 		reset(genres);
 		assertEquals("Casablanca 1942, Heat 1986, Heat 1995, X-Men 2000", GenreSearcherTest.shown(selections));
