@@ -232,7 +232,7 @@ public class LibraryJobsTest {
 		assertEquals("United Kingdom", alien.country);
 		assertSame(alien, main.collection.lastElement());
 		assertSame(alien, tab.flic);
-		assertEquals("Zulu Dawn", shownTitle());
+		ProgramFixture.waitFor("the edited title shown", () -> shownTitle().equals("Zulu Dawn")); // the tab reloads after the window closes
 
 		ProgramFixture.answers.remove("Edit Movie  --");
 	}
